@@ -1,0 +1,64 @@
+package e.l;
+
+import e.Ua;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Subscription that holds a reference to a {@link e.d.a_2} and calls it once on unsubscription.
+ */
+public final class b_2 implements Ua {
+
+    /**
+     * Shared sentinel stored once unsubscribed; the state is decided by comparing identity with
+     * it, never by running it.
+     */
+    final static e.d.a_2 a = new a_2();
+    final AtomicReference<e.d.a_2> b;
+
+    public b_2() {
+        b = new AtomicReference<>();
+    }
+
+    /**
+     * Creates a subscription with the {@link e.d.a_2} already set.
+     *
+     * @param action the action to call
+     * @return the subscription created
+     */
+    public static b_2 b(e.d.a_2 action) {
+        return new b_2(action);
+    }
+
+    /**
+     * Creates an empty subscription.
+     *
+     * @return the subscription created
+     */
+    public static b_2 p() {
+        return new b_2();
+    }
+
+    @Override
+    public boolean a() {
+        return b.get() == a;
+    }
+
+    @Override
+    public void f() {
+        // be optimistic by default
+        if (b.get() != a) {
+            // only one unsubscribe can succeed, that one performs the action at the end
+            e.d.a_2 actionBeforeSet = b.getAndSet(a);
+            // Null means created empty; the sentinel means another thread already swapped first,
+            // so the action runs at most once.
+            if (actionBeforeSet != null && actionBeforeSet != a) {
+                    actionBeforeSet.call();
+            }
+        } 
+    }
+
+    private b_2(e.d.a_2 action) {
+        this.b = new AtomicReference<>(action);
+    }
+}

@@ -1,0 +1,37 @@
+package midea.woop.knock.lock.MitUtils.AdsGridServiceUtils;
+
+import c.a.a.v;
+
+import com.android.volley.toolbox.StringRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class DisplayAdsRequest extends StringRequest
+{
+    final AdsLoader loader;
+
+    DisplayAdsRequest(AdsLoader loader, int method, String url, v.b_2 listener, v.a_2 errorListener)
+    {
+        super(method, url, listener, errorListener);
+        this.loader = loader;
+    }
+
+    @Override
+    protected Map<String, String> i()
+    {
+        // Sent form-encoded, as c() declares. The country comes from the loader's countryCode.
+        Map paramsMap = new HashMap();
+
+        paramsMap.put(AdsConstants.PACKAGE_NAME_KEY, this.loader.activity.getPackageName());
+        paramsMap.put(AdsConstants.COUNTRY_KEY, this.loader.countryCode);
+
+        return paramsMap;
+    }
+
+    @Override
+    public String c() {
+        // Must match the form-style parameters returned by i().
+        return AdsConstants.FORM_CONTENT_TYPE;
+    }
+}

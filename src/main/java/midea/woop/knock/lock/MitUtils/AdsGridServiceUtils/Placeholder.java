@@ -1,0 +1,4 @@
+package midea.woop.knock.lock.MitUtils.AdsGridServiceUtils;
+
+class Placeholder {
+}

@@ -1,0 +1,48 @@
+package midea.woop.knock.lock.activity;
+
+import android.util.Log;
+
+import com.android.volley.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import midea.woop.knock.lock.utils.PrefsManager;
+
+/**
+ * Reads the server's rate flag and decides whether to show the rate dialog.
+ */
+class FlagResponseListener  implements Response.Listener<String> {
+    final MainActivity activity;
+    FlagResponseListener(MainActivity activity){
+        this.activity=activity;
+    }
+    @Override
+    public void onResponse(String response) {
+
+        Log.e("TAG", "onResponse: " + response);
+        try {
+            JSONObject jsonObject = new JSONObject(response);
+            activity.rateFlag = jsonObject.getBoolean("flag");
+            activity.isRemindMeLater = PrefsManager.getInstance().getBooleanValue("is_remind_me_later");
+            // A missing date defaults to 0. Then the one-week check always passes and the dialog
+            // shows at once.
+            Long a_dateFirstLaunch = PrefsManager.getInstance().getLongOrDefault("date_first_launch", 0);
+            Log.e("TAG", "onCreate: " + activity.rateFlag);
+            if (activity.rateFlag) {
+                if (activity.isRemindMeLater) {
+                    // Ask again one week after the first launch
+                    if (System.currentTimeMillis() >= (a_dateFirstLaunch + 604800000L)) {
+                        MainActivity.showRateDialog(activity.activity);
+                    }
+                } else {
+                    MainActivity.showRateDialog(activity.activity);
+                }
+            }
+
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

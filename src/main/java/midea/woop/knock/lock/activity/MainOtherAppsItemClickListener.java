@@ -1,0 +1,27 @@
+package midea.woop.knock.lock.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Same as the apps list handler, but indexes otherApps.
+ */
+class MainOtherAppsItemClickListener implements AdapterView.OnItemClickListener {
+
+    final MainActivity activity;
+
+    MainOtherAppsItemClickListener(MainActivity activity){
+
+        this.activity=activity;
+
+    }
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        // The position has to index otherApps, not apps.
+        final String packagename = activity.appData.otherApps.get(i).getPackageName();
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri
+                .parse("market://details?id="+packagename+"&&referrer=midea.woop.knock.lock")));
+    }
+}

@@ -1,0 +1,23 @@
+package midea.woop.knock.lock.activity;
+
+import android.content.Context;
+import android.view.View;
+
+import midea.woop.knock.lock.MitUtils.MarketUtils;
+
+/**
+ * Rate button handler that opens the store for this app.
+ */
+class MainRateClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+
+    MainRateClickListener(MainActivity activity){
+        this.activity=activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        MarketUtils.openStore((Context) activity.activity);
+    }
+}

@@ -1,0 +1,33 @@
+package midea.woop.knock.lock.activity;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Form-encoded POST that sends the package name and a version number for the version check.
+ */
+class VersionCheckRequest extends StringRequest {
+    final MainActivity activity;
+
+    VersionCheckRequest(MainActivity activity, int post, String url, Response.Listener<String> listener, Response.ErrorListener errorListener){
+        super(post,url, listener, errorListener);
+        this.activity=activity;
+    }
+    @Override
+    protected Map<String,String> getParams(){
+        Map<String,String> params =new HashMap<>();
+        params.put("package_name", activity.activity.getPackageName());
+        // A fixed version number is sent; it does not follow the installed build.
+        params.put("version_code", String.valueOf(2));
+        return params;
+    }
+
+    @Override
+    public String getBodyContentType() {
+        // Must match the encoding of getParams, or the server will not parse the body as a form.
+        return "application/x-www-form-urlencoded; charset=UTF-8";
+    }
+}

@@ -2,9 +2,9 @@ package fr.castorflex.android.verticalviewpager;
 
 import android.os.Parcel;
 
-import b.h.h.m;
+import androidx.core.os.ParcelableCompatCreatorCallbacks;
 
-final class f implements m<VerticalViewPager.SavedState>
+final class f implements ParcelableCompatCreatorCallbacks<VerticalViewPager.SavedState>
 {
     @Override
     public VerticalViewPager.SavedState createFromParcel(Parcel in, ClassLoader loader)

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import d.a.a.a.b_2;
+import midea.woop.knock.lock.R;
 
 public class AdsTextFont extends AppCompatTextView {
 
@@ -30,7 +30,7 @@ public class AdsTextFont extends AppCompatTextView {
 
     private void applyCustomFont( AttributeSet attrs ) {
         if( attrs != null ) {
-            TypedArray ta = getContext().obtainStyledAttributes( attrs, b_2.o.MyTextView );
+            TypedArray ta = getContext().obtainStyledAttributes( attrs, R.styleable.MyTextView );
             // The bundled font is applied only when attributes are given, as with layout
             // inflation, and it is loaded again for every view.
             Typeface customFont = Typeface.createFromAsset( getContext().getAssets(), "Typo Quik Bold_Demo.otf" );

@@ -8,7 +8,7 @@ import android.text.style.UnderlineSpan;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import d.a.a.a.b_2;
+import midea.woop.knock.lock.R;
 
 public class UnderlineTextView extends TextView {
 
@@ -31,7 +31,7 @@ public class UnderlineTextView extends TextView {
 
     private void applyCustomFont( AttributeSet attrs ) {
         if( attrs != null ) {
-            TypedArray ta = getContext().obtainStyledAttributes( attrs, b_2.o.MyTextView );
+            TypedArray ta = getContext().obtainStyledAttributes( attrs, R.styleable.MyTextView );
             Typeface customFont = Typeface.createFromAsset( getContext().getAssets(), "Typo Quik Bold_Demo.otf" );
             setTypeface(customFont);
             // Only the text present at construction is underlined; text set later replaces the

@@ -73,12 +73,12 @@ public class BackgroundActivity extends AppCompatActivity {
 		screenWidth = displayMetrics.widthPixels;
 		screenHeight = displayMetrics.heightPixels;
 		initViews();
-		a(toolbar);
-		if (n() != null) {
-			n().d(true);
-			n().c("Set Background");
+		setSupportActionBar(toolbar);
+		if (getSupportActionBar() != null) {
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setTitle("Set Background");
 			// The navigation icon and close listener are set only when an action bar is present.
-			toolbar.setNavigationIcon(androidx.core.content.b_2.c(getApplicationContext(), R.drawable.ic_back));
+			toolbar.setNavigationIcon(androidx.core.content.ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_back));
 			toolbar.setNavigationOnClickListener(new BackgroundCloseListener(this));
 		}
 		Typeface tf = Typeface.createFromAsset(getAssets(), "GOTHICB.TTF");

@@ -20,13 +20,13 @@ class BackgroundItemClickListener implements AdapterView.OnItemClickListener {
         try {
             // The photo flag is cleared before the preset is enabled, so only one background
             // source stays on.
-            Prefs.setBoolean("pref_bg_photo_enabled", false, activity.context);
-            Prefs.setBoolean("pref_bg_enabled", true, activity.context);
+            Prefs.setBoolean("pref_bg_photo_enabled", false, activity.activity);
+            Prefs.setBoolean("pref_bg_enabled", true, activity.activity);
             // The grid position is stored as is, so it must match the order of the preset list the
             // blur screen reads.
-            Prefs.setInt("pref_bg_selected_position", position, activity.context);
+            Prefs.setInt("pref_bg_selected_position", position, activity.activity);
 
-            Intent intent = new Intent(activity.context, SetBlurBackgroundActivity.class);
+            Intent intent = new Intent(activity.activity, SetBlurBackgroundActivity.class);
             activity.startActivity(intent);
             // Finishing removes the picker from the back stack, so back from the blur screen skips
             // it.

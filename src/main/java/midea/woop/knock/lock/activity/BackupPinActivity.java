@@ -72,11 +72,11 @@ public class BackupPinActivity extends AppCompatActivity implements View.OnClick
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_backuppin);
 		initViews();
-		a(toolbar);
-		if (n() != null) {
-			n().d(true);
-			n().c("Backup Passcode");
-			toolbar.setNavigationIcon(androidx.core.content.b_2.c(getApplicationContext(), R.drawable.ic_back));
+		setSupportActionBar(toolbar);
+		if (getSupportActionBar() != null) {
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setTitle("Backup Passcode");
+			toolbar.setNavigationIcon(androidx.core.content.ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_back));
 			// Close listener is attached only when an action bar is present.
 			toolbar.setNavigationOnClickListener(new BackupPinCloseListener(this));
 		}

@@ -38,11 +38,11 @@ public class MainActivity extends RuntimePermissionsActivity implements View.OnC
 	UnderlineTextView privacyText;
 	LinearLayout adsTextLayout;
 	private String serverUrl = "";
-	static long timestamp;
-	boolean adsShown;
+	static long dateFirstLaunch;
+	boolean rateFlag;
 	AdsLoader adsService;
-	Boolean connected;
-	private static androidx.appcompat.app.m updateDialog;
+	Boolean isRemindMeLater;
+	private static androidx.appcompat.app.AlertDialog updateDialog;
 	private static final int SLOT_COUNT = 7;
 	
 	private void initViews() {
@@ -216,13 +216,13 @@ public class MainActivity extends RuntimePermissionsActivity implements View.OnC
 		yesButton.setOnClickListener(new MainExitClickListener(this, dialog));
 	}
 	
-	public static void showUpdateDialog(Activity activity) {
+	public static void showRateDialog(Activity activity) {
 		// The dialog is kept in a static field, so it holds the given activity until replaced.
-		updateDialog = (new androidx.appcompat.app.m.a_2(activity, R.style.MyAlertDialogStyle))
-				.b("New update available!")
-				.a("New Update Availble to download. \nPlease Update This app to enjoy latest features.We have removed some minor bugs for you. \nThanks you.")
-				.c("Update", new RateDialogListener(activity))
-				.a("Remind Me Later", new RemindLaterDialogListener()).a();
+		updateDialog = (new androidx.appcompat.app.AlertDialog.Builder(activity, R.style.MyAlertDialogStyle))
+				.setTitle("New update available!")
+				.setMessage("New Update Availble to download. \nPlease Update This app to enjoy latest features.We have removed some minor bugs for you. \nThanks you.")
+				.setPositiveButton("Update", new RateDialogListener(activity))
+				.setNegativeButton("Remind Me Later", new RemindLaterDialogListener()).create();
 		// Unlike the exit dialog, this one can be dismissed with back.
 		updateDialog.setCancelable(true);
 		updateDialog.show();

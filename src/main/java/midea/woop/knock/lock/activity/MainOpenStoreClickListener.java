@@ -16,6 +16,6 @@ class MainOpenStoreClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        MarketUtils.openStore((Context) activity.activity);
+        MarketUtils.openRateApp((Context) activity.activity);
     }
 }

@@ -20,7 +20,7 @@ class MainOtherAppsItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // The position has to index otherApps, not apps.
-        final String packagename = activity.appData.otherApps.get(i).getPackageName();
+        final String packagename = activity.adsService.adGroup1.get(i).getPackageName();
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri
                 .parse("market://details?id="+packagename+"&&referrer=midea.woop.knock.lock")));
     }

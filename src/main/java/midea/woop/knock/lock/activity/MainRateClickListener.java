@@ -18,6 +18,6 @@ class MainRateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MarketUtils.openStore((Context) activity.activity);
+        MarketUtils.openRateApp((Context) activity.activity);
     }
 }

@@ -137,10 +137,10 @@ public class SetThemeActivity extends AppCompatActivity implements View.OnClickL
 
         // n() is dereferenced three times, so the action bar set just above must exist for the
         // title and back arrow to be applied.
-        if (this.n() != null) {
+        if (this.getSupportActionBar() != null) {
 
-            this.n().d(true);
-            this.n().c("Set Theme");
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            this.getSupportActionBar().setTitle("Set Theme");
             toolbar.setNavigationIcon(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_back));
 
             toolbar.setNavigationOnClickListener(new ThemeNavigationClickListener(this));

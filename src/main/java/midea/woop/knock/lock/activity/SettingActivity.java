@@ -129,10 +129,10 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
         // If no action bar is attached, the title and back arrow are skipped, but the font code
         // below still runs against the toolbar.
-        if (this.n() != null) {
+        if (this.getSupportActionBar() != null) {
 
-            this.n().d(true);
-            this.n().c("Settings");
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            this.getSupportActionBar().setTitle("Settings");
             toolbar.setNavigationIcon(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_back));
 
             toolbar.setNavigationOnClickListener(new SettingNavigationClickListener(this));

@@ -40,6 +40,7 @@ import midea.woop.knock.lock.utils.LockScreenHelper;
 import midea.woop.knock.lock.utils.Prefs;
 import midea.woop.knock.lock.utils.ShimmerFrameLayout;
 import midea.woop.knock.lock.utils.UriBitmapDecoder;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class KnockLockViewService extends Service implements View.OnClickListener {
     TextView dayText;
@@ -419,8 +420,8 @@ public class KnockLockViewService extends Service implements View.OnClickListene
                 LockScreenHelper
                         .getInstance(context)
                         .getSubject()
-                        .d(e.a.b.a_2.a())
-                        .g(new ShowLockCallback(this));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ShowLockCallback(this));
             }
         } else {
             addLockView();

@@ -1,8 +1,8 @@
 package midea.woop.knock.lock.service;
 
-import fr.castorflex.android.verticalviewpager.VerticalViewPager;
+import androidx.viewpager.widget.ViewPager;
 
-class PageChangeListener implements VerticalViewPager.e_2 {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
     final KnockLockViewService owner;
 
     PageChangeListener(KnockLockViewService owner) {

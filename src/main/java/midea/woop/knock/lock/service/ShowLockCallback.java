@@ -1,6 +1,6 @@
 package midea.woop.knock.lock.service;
 
-class ShowLockCallback implements e.d.b_2<Boolean>
+class ShowLockCallback implements rx.functions.Action1<Boolean>
 {
     ShowLockCallback(KnockLockViewService owner)
     {
@@ -10,7 +10,7 @@ class ShowLockCallback implements e.d.b_2<Boolean>
     final KnockLockViewService owner;
 
     @Override
-    public void a(Boolean result)
+    public void call(Boolean result)
     {
         owner.addLockView();
     }

@@ -16,6 +16,6 @@ class ActionClickListener implements View.OnClickListener {
     }
 
     public void onClick(View paramView) {
-        MarketUtils.openMarket((Context) activity.activityContext);
+        MarketUtils.openRateApp((Context) activity.activity);
     }
 }

@@ -15,15 +15,15 @@ import java.util.ArrayList;
 
 import midea.woop.knock.lock.R;
 
-public class AdsGridAdapter extends ArrayAdapter<AdItem> {
+public class AdsGridAdapter extends ArrayAdapter<AdsItem> {
     /**
      * Overwritten by the constructor argument, so this initial empty list is discarded.
      */
-    ArrayList<AdItem> items = new ArrayList<>();
+    ArrayList<AdsItem> items = new ArrayList<>();
     private int layoutResId;
     Context context;
 
-    public AdsGridAdapter(Context context, int layoutResourceId, ArrayList<AdItem> items) {
+    public AdsGridAdapter(Context context, int layoutResourceId, ArrayList<AdsItem> items) {
         super(context, layoutResourceId, items);
         this.layoutResId = layoutResourceId;
         this.context = context;
@@ -48,7 +48,7 @@ public class AdsGridAdapter extends ArrayAdapter<AdItem> {
         } else
             holder = (ViewHolder) row.getTag();
 
-        AdItem item = items.get(position);
+        AdsItem item = items.get(position);
 
         // Every row shares the application-wide request queue and bitmap cache.
         ImageLoader imageLoader = AppController.getInstance().getImageLoader();

@@ -145,6 +145,10 @@ public class AdsLoader {
         }
         requestDisplayAds();
     }
+    static void onDisplayAdsResponse(AdsLoader loader, String response) {
+        loader.parseAds(response);
+    }
+
     public interface AdsLoadedListener {
         public void onAdsLoaded();
     }

@@ -4,8 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.a.a.s;
-import c.a.a.u;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
@@ -19,7 +19,7 @@ public class AppController extends Application {
     private static AppController instance;
     private static Context appContext;
 
-    private u requestQueue;
+    private RequestQueue requestQueue;
     private ImageLoader imageLoader;
 
     public static Context getAppContext()
@@ -48,7 +48,7 @@ public class AppController extends Application {
 
     }
 
-    public u getRequestQueue() {
+    public RequestQueue getRequestQueue() {
 
         if (requestQueue == null) {
 
@@ -71,21 +71,21 @@ public class AppController extends Application {
         appContext = getApplicationContext();
     }
 
-    public <T> void addToRequestQueue(s<T> req, String tag) {
+    public <T> void addToRequestQueue(Request<T> req, String tag) {
 
         // A null or empty tag is replaced by TAG.
-        req.b(TextUtils.isEmpty(tag) ? TAG : tag);
+        req.setTag(TextUtils.isEmpty(tag) ? TAG : tag);
 
-        getRequestQueue().a(req);
+        getRequestQueue().add(req);
 
     }
 
 
-    public <T> void addToRequestQueue(s<T> req) {
+    public <T> void addToRequestQueue(Request<T> req) {
 
-        req.b(TAG);
+        req.setTag(TAG);
 
-        getRequestQueue().a(req);
+        getRequestQueue().add(req);
 
     }
 
@@ -94,7 +94,7 @@ public class AppController extends Application {
         // Nothing to cancel if no queue was ever created.
         if (requestQueue != null) {
 
-            requestQueue.a(tag);
+            requestQueue.cancelAll(tag);
 
         }
     }

@@ -2,10 +2,10 @@ package midea.woop.knock.lock.MitUtils.AdsGridServiceUtils;
 
 import android.util.Log;
 
-import c.a.a.A;
-import c.a.a.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class DisplayAdsErrorListener implements v.a_2
+class DisplayAdsErrorListener implements Response.ErrorListener
 {
     final AdsLoader loader;
 
@@ -15,7 +15,7 @@ class DisplayAdsErrorListener implements v.a_2
     }
 
     @Override
-    public void a(A error)
+    public void onErrorResponse(VolleyError error)
     {
         // Errors are only logged; the loader is never notified.
         Log.e("Error Grid Ads", "==>"+error.getMessage());

@@ -1,6 +1,6 @@
 package midea.woop.knock.lock.MitUtils.AdsGridServiceUtils;
 
-import c.a.a.v;
+import com.android.volley.Response;
 
 import com.android.volley.toolbox.StringRequest;
 
@@ -11,14 +11,14 @@ class DisplayAdsRequest extends StringRequest
 {
     final AdsLoader loader;
 
-    DisplayAdsRequest(AdsLoader loader, int method, String url, v.b_2 listener, v.a_2 errorListener)
+    DisplayAdsRequest(AdsLoader loader, int method, String url, Response.Listener listener, Response.ErrorListener errorListener)
     {
         super(method, url, listener, errorListener);
         this.loader = loader;
     }
 
     @Override
-    protected Map<String, String> i()
+    protected Map<String, String> getParams()
     {
         // Sent form-encoded, as c() declares. The country comes from the loader's countryCode.
         Map paramsMap = new HashMap();
@@ -30,7 +30,7 @@ class DisplayAdsRequest extends StringRequest
     }
 
     @Override
-    public String c() {
+    public String getBodyContentType() {
         // Must match the form-style parameters returned by i().
         return AdsConstants.FORM_CONTENT_TYPE;
     }

@@ -1,8 +1,8 @@
 package midea.woop.knock.lock.MitUtils.AdsGridServiceUtils;
 
-import c.a.a.v;
+import com.android.volley.Response;
 
-class DisplayAdsSuccessListener implements v.b_2<String>
+class DisplayAdsSuccessListener implements Response.Listener<String>
 {
     final AdsLoader loader;
 
@@ -12,7 +12,7 @@ class DisplayAdsSuccessListener implements v.b_2<String>
     }
 
     @Override
-    public void a(String response)
+    public void onResponse(String response)
     {
         // Passes the raw response string to the loader's static handler.
         AdsLoader.onDisplayAdsResponse(this.loader, response);

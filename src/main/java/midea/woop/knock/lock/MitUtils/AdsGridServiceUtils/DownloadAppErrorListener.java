@@ -1,9 +1,9 @@
 package midea.woop.knock.lock.MitUtils.AdsGridServiceUtils;
 
-import c.a.a.A;
-import c.a.a.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class DownloadAppErrorListener implements v.a_2
+class DownloadAppErrorListener implements Response.ErrorListener
 {
     final AdsLoader loader;
 
@@ -16,7 +16,7 @@ class DownloadAppErrorListener implements v.a_2
      * Failures are ignored, and emptyText keeps its previous value.
      */
     @Override
-    public void a(A error)
+    public void onErrorResponse(VolleyError error)
     {
     }
 }

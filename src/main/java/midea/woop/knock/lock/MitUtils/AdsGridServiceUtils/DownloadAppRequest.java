@@ -1,6 +1,6 @@
 package midea.woop.knock.lock.MitUtils.AdsGridServiceUtils;
 
-import c.a.a.v;
+import com.android.volley.Response;
 
 import com.android.volley.toolbox.StringRequest;
 
@@ -11,14 +11,14 @@ class DownloadAppRequest extends StringRequest
 {
     final AdsLoader loader;
 
-    DownloadAppRequest(AdsLoader loader, int method, String url, v.b_2 listener, v.a_2 errorListener)
+    DownloadAppRequest(AdsLoader loader, int method, String url, Response.Listener listener, Response.ErrorListener errorListener)
     {
         super(method, url, listener, errorListener);
         this.loader = loader;
     }
 
     @Override
-    protected Map<String, String> i()
+    protected Map<String, String> getParams()
     {
         // Only the package name is sent, unlike DisplayAdsRequest, which also sends the country.
         Map paramsMap = new HashMap();
@@ -28,7 +28,7 @@ class DownloadAppRequest extends StringRequest
     }
 
     @Override
-    public String c() {
+    public String getBodyContentType() {
         return AdsConstants.FORM_CONTENT_TYPE;
     }
 }

@@ -2,9 +2,9 @@ package midea.woop.knock.lock.MitUtils.AdsGridServiceUtils;
 
 import android.util.Log;
 
-import c.a.a.v;
+import com.android.volley.Response;
 
-class DownloadAppSuccessListener implements v.b_2<String>
+class DownloadAppSuccessListener implements Response.Listener<String>
 {
     final AdsLoader loader;
 
@@ -14,7 +14,7 @@ class DownloadAppSuccessListener implements v.b_2<String>
     }
 
     @Override
-    public void a(String response)
+    public void onResponse(String response)
     {
 
         // The raw response is stored on the loader without any parsing.

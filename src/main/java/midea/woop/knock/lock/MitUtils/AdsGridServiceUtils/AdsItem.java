@@ -2,7 +2,7 @@ package midea.woop.knock.lock.MitUtils.AdsGridServiceUtils;
 
 import java.util.ArrayList;
 
-public class AdItem {
+public class AdsItem {
     /**
      * Fields default to empty strings and become null only if a setter is given null.
      */
@@ -13,12 +13,12 @@ public class AdItem {
     /**
      * The ads which should be displayed.
      */
-    public static ArrayList<AdItem> ads = new ArrayList<>();
+    public static ArrayList<AdsItem> ads = new ArrayList<>();
 
     /**
-     * Sets Ads as a list of {@link AdItem}
+     * Sets Ads as a list of {@link AdsItem}
      */
-    public static void setAds(ArrayList<AdItem> adItemList) {
+    public static void setAds(ArrayList<AdsItem> adItemList) {
         // Replaces the shared list reference; anyone holding the old list keeps the old list.
         ads = adItemList;
     }
@@ -28,7 +28,7 @@ public class AdItem {
      *
      * @return ads
      */
-    public static ArrayList<AdItem> getAds() {
+    public static ArrayList<AdsItem> getAds() {
         return ads;
     }
 
@@ -52,7 +52,7 @@ public class AdItem {
         this.packageName = packageName;
     }
 
-    public void setIconUrl(String url) {
+    public void setIcon(String url) {
         this.iconUrl = url;
     }
 }

@@ -1,0 +1,9 @@
+package e.d;
+
+/**
+ * An action without arguments.
+ */
+public interface a_2 {
+
+    void call();
+}

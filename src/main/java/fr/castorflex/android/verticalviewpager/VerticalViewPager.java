@@ -362,23 +362,18 @@ public class VerticalViewPager extends ViewGroup {
                 onMove(ev);
                 break;
             case MotionEvent.ACTION_UP:
-                if (isBeingDragged) {
-                    velocityTracker.computeCurrentVelocity(1000, maxFlingVelocity);
-                    int velocity = (int) velocityTracker.getYVelocity(activePointerId);
-                    int target = targetPage(velocity);
-                    endDrag();
-                    setCurrentItemInternal(target, true, velocity);
-                } else {
-                    endDrag();
-                }
-                break;
             case MotionEvent.ACTION_CANCEL:
-                if (isBeingDragged) {
+                if (!isBeingDragged) {
                     endDrag();
-                    setCurrentItemInternal(curItem, true, 0);
-                } else {
-                    endDrag();
+                    break;
                 }
+                velocityTracker.computeCurrentVelocity(1000, maxFlingVelocity);
+                int velocity = ev.getActionMasked() == MotionEvent.ACTION_UP
+                        ? (int) velocityTracker.getYVelocity(activePointerId) : 0;
+                int target = targetPage(velocity);
+                endDrag();
+                // Last, as the page change may detach this pager.
+                setCurrentItemInternal(target, true, velocity);
                 break;
             case MotionEvent.ACTION_POINTER_UP:
                 onSecondaryPointerUp(ev);

@@ -16,7 +16,7 @@ class MainAppsItemClickListener implements AdapterView.OnItemClickListener {
     }
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // The index has to match apps, so the adapter must be built from that same list.
+        // The index has to match adGroup2, so the adapter must be built from that same list.
         final String packagename = activity.adsService.adGroup2.get(i).getPackageName();
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri
                 .parse("market://details?id="+packagename+"&&referrer=midea.woop.knock.lock")));

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Same as the apps list handler, but indexes otherApps.
+ * Same as the apps list handler, but indexes adGroup1.
  */
 class MainOtherAppsItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -19,7 +19,7 @@ class MainOtherAppsItemClickListener implements AdapterView.OnItemClickListener 
     }
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // The position has to index otherApps, not apps.
+        // The position has to index adGroup1, not adGroup2.
         final String packagename = activity.adsService.adGroup1.get(i).getPackageName();
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri
                 .parse("market://details?id="+packagename+"&&referrer=midea.woop.knock.lock")));

@@ -99,17 +99,25 @@ public class LockViewTest {
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
+    private static void drag(View root, float fromY, float toY, long millis) {
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + millis / 2, MotionEvent.ACTION_MOVE, 100, (fromY + toY) / 2, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + millis, MotionEvent.ACTION_MOVE, 100, toY, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + millis, MotionEvent.ACTION_UP, 100, toY, 0));
+        idle();
+    }
+
     @Test
-    public void aShortDragStaysLocked() {
+    public void aSlowShortDragStaysLockedAQuickFlickUnlocks() {
         KnockLockViewService service = lockView(new Intent()).get();
         View root = service.pager.getRootView();
-        long down = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, root.getHeight() * 0.6f, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 400, MotionEvent.ACTION_MOVE, 100, root.getHeight() * 0.5f, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 800, MotionEvent.ACTION_UP, 100, root.getHeight() * 0.5f, 0));
-        idle();
+        drag(root, root.getHeight() * 0.6f, root.getHeight() * 0.45f, 1500);
         assertEquals(0, service.pager.getCurrentItem());
         assertTrue(service.pager.isAttachedToWindow());
+
+        drag(root, root.getHeight() * 0.6f, root.getHeight() * 0.45f, 60);
+        assertFalse(service.pager.isAttachedToWindow());
     }
 
     @Test

@@ -373,6 +373,7 @@ public class KnockLockViewService extends Service implements View.OnClickListene
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        this.startId = startId;
         handler = new MessageHandler();
         if (isLocked()) {
             if (windowManager != null) {

@@ -96,7 +96,7 @@ public class LockViewTest {
 
         dragUp(service.pager);
         assertFalse(service.pager.isAttachedToWindow());
-        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertEquals(1, shadowOf(service).getStopSelfId());
     }
 
     private static void drag(View root, float fromY, float toY, long millis) {

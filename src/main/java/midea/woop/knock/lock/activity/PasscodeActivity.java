@@ -2,8 +2,6 @@ package midea.woop.knock.lock.activity;
 
 import android.content.Intent;
 import android.graphics.Typeface;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -18,6 +16,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
+import midea.woop.knock.lock.MitUtils.AdsGridServiceUtils.ConnectivityReceiver;
 import midea.woop.knock.lock.R;
 
 /**
@@ -44,7 +43,7 @@ public class PasscodeActivity extends AppCompatActivity implements View.OnClickL
         messageText.setText("Knock your new passcode");
 
         bannerAd = (AdView) findViewById(R.id.banner_adView);
-        if (isNetworkAvailable()) {
+        if (ConnectivityReceiver.isConnected()) {
             bannerAd.loadAd(new AdRequest.Builder().build());
         }
         bannerAd.setAdListener(new PasscodeAdListener(this));
@@ -116,11 +115,5 @@ public class PasscodeActivity extends AppCompatActivity implements View.OnClickL
         } else {
             finish();
         }
-    }
-
-    public boolean isNetworkAvailable() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-        return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
     }
 }

@@ -13,10 +13,10 @@ import standin.AdService;
 
 public final class TestSupport {
 
-    /** The stand-in service on the port that the tests' MAKSEKURE_SERVICE_URL names. */
-    public static AdService startService(Path dataDir, String displayAds, boolean updateFlag) throws Exception {
+    /** The stand-in service on the port that the tests' MAKSEKURE_SERVICE_URL names; the app sends version 2. */
+    public static AdService startService(Path dataDir, String displayAds, int latestVersion) throws Exception {
         Files.writeString(dataDir.resolve("display_ads.json"), displayAds);
-        Files.writeString(dataDir.resolve("check_version_code.json"), "{\"flag\": " + updateFlag + "}");
+        Files.writeString(dataDir.resolve("check_version_code.json"), "{\"midea.woop.knock.lock\": " + latestVersion + "}");
         Files.writeString(dataDir.resolve("download_app.json"), "{}");
         AdService service = new AdService(18085, dataDir);
         service.start();

@@ -135,7 +135,7 @@ public class SetThemeActivity extends AppCompatActivity implements View.OnClickL
         // Setting the action bar
         this.setSupportActionBar(toolbar);
 
-        // n() is dereferenced three times, so the action bar set just above must exist for the
+        // getSupportActionBar() is dereferenced three times, so the action bar set just above must exist for the
         // title and back arrow to be applied.
         if (this.getSupportActionBar() != null) {
 

@@ -62,7 +62,7 @@ public class HomeTest {
 
     @Test
     public void homeShowsPlaceOneAppsAndTheUpdateDialogUntilRemindedLater() throws Exception {
-        service = startService(data.getRoot().toPath(), "{\"places\":[" + place("1", "Alpha", "Beta") + "]}", true);
+        service = startService(data.getRoot().toPath(), "{\"places\":[" + place("1", "Alpha", "Beta") + "]}", 3);
         MainActivity activity = launch();
         GridView grid = activity.findViewById(R.id.ads_gridview);
         waitFor(() -> grid.getVisibility() == View.VISIBLE && ShadowDialog.getLatestDialog() != null);
@@ -78,7 +78,7 @@ public class HomeTest {
         long remindedAt = PrefsManager.getInstance().getLongOrDefault("date_first_launch", 0);
         assertTrue(System.currentTimeMillis() - remindedAt < 60_000);
 
-        // Relaunched within the week: the flag is still true, but no dialog.
+        // Relaunched within the week: the service still offers the update, but no dialog.
         int shown = ShadowDialog.getShownDialogs().size();
         launch();
         waitFor(() -> service.hits("check_version_code") == 2);
@@ -93,7 +93,7 @@ public class HomeTest {
 
     @Test
     public void updateButtonOpensTheStorePageAndStopsTheReminder() throws Exception {
-        service = startService(data.getRoot().toPath(), "{\"places\":[]}", true);
+        service = startService(data.getRoot().toPath(), "{\"places\":[]}", 3);
         MainActivity activity = launch();
         PrefsManager.getInstance().putBoolean("is_remind_me_later", true);
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
@@ -105,8 +105,8 @@ public class HomeTest {
     }
 
     @Test
-    public void noUpdateDialogWhenTheFlagIsFalse() throws Exception {
-        service = startService(data.getRoot().toPath(), "{\"places\":[]}", false);
+    public void noUpdateDialogWhenTheAppIsTheLatestVersion() throws Exception {
+        service = startService(data.getRoot().toPath(), "{\"places\":[]}", 2);
         launch();
         waitFor(() -> service.hits("check_version_code") == 1);
         settle();
@@ -116,7 +116,7 @@ public class HomeTest {
     @Test
     public void exitDialogShowsPlaceTwoAppsNoDismissesYesFinishes() throws Exception {
         service = startService(data.getRoot().toPath(),
-                "{\"places\":[" + place("1", "Alpha") + "," + place("2", "Gamma", "Delta", "Epsilon") + "]}", false);
+                "{\"places\":[" + place("1", "Alpha") + "," + place("2", "Gamma", "Delta", "Epsilon") + "]}", 2);
         MainActivity activity = launch();
         waitFor(() -> activity.adsService.adGroup2.size() == 3);
 
@@ -141,7 +141,7 @@ public class HomeTest {
 
     @Test
     public void homeGridItemOpensItsStorePage() throws Exception {
-        service = startService(data.getRoot().toPath(), "{\"places\":[" + place("1", "Alpha", "Beta") + "]}", false);
+        service = startService(data.getRoot().toPath(), "{\"places\":[" + place("1", "Alpha", "Beta") + "]}", 2);
         MainActivity activity = launch();
         GridView grid = activity.findViewById(R.id.ads_gridview);
         waitFor(() -> grid.getAdapter() != null);
@@ -175,7 +175,7 @@ public class HomeTest {
 
     @Test
     public void downloadAppIsSentOnTheFirstLaunchOnly() throws Exception {
-        service = startService(data.getRoot().toPath(), "{\"places\":[]}", false);
+        service = startService(data.getRoot().toPath(), "{\"places\":[]}", 2);
         launch();
         launch();
         waitFor(() -> service.hits("display_ads") == 2);
@@ -187,7 +187,7 @@ public class HomeTest {
     public void unknownPlacesAreIgnoredAndABrokenReplyStopsTheParse() throws Exception {
         String broken = "{\"id\":\"2\",\"ads\":[{\"name\":\"NoPackage\",\"icon\":\"x\"}]}";
         service = startService(data.getRoot().toPath(), "{\"places\":[" + place("3", "Other") + ","
-                + place("4", "Four") + "," + place("1", "Alpha") + "," + broken + "," + place("7", "Late") + "]}", false);
+                + place("4", "Four") + "," + place("1", "Alpha") + "," + broken + "," + place("7", "Late") + "]}", 2);
         MainActivity activity = launch();
         waitFor(() -> activity.adsService.adGroup1.size() == 1);
         settle();

@@ -20,7 +20,7 @@ class DisplayAdsRequest extends StringRequest
     @Override
     protected Map<String, String> getParams()
     {
-        // Sent form-encoded, as c() declares. The country comes from the loader's countryCode.
+        // Sent form-encoded, as getBodyContentType() declares. The country comes from the loader's countryCode.
         Map paramsMap = new HashMap();
 
         paramsMap.put(AdsConstants.PACKAGE_NAME_KEY, this.loader.activity.getPackageName());
@@ -31,7 +31,7 @@ class DisplayAdsRequest extends StringRequest
 
     @Override
     public String getBodyContentType() {
-        // Must match the form-style parameters returned by i().
+        // Must match the form-style parameters returned by getParams().
         return AdsConstants.FORM_CONTENT_TYPE;
     }
 }

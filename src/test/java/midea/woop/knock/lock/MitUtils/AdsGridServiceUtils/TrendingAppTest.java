@@ -32,7 +32,7 @@ public class TrendingAppTest {
     @Test
     public void showsPlaceSevenAppsAndOpensTheTappedOne() throws Exception {
         AdService service = startService(data.getRoot().toPath(),
-                "{\"places\":[" + place("1", "Alpha") + "," + place("7", "Hot", "Hotter") + "]}", false);
+                "{\"places\":[" + place("1", "Alpha") + "," + place("7", "Hot", "Hotter") + "]}", 2);
         try {
             TrendingAppActivity activity = Robolectric.buildActivity(TrendingAppActivity.class).setup().get();
             GridView grid = activity.findViewById(R.id.ads_gridview);

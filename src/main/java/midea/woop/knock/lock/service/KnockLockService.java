@@ -16,6 +16,7 @@ public class KnockLockService extends Service {
     private int startId = 0;
     Context context = null;
     private BroadcastReceiver screenOffReceiver = new ScreenOffReceiver(this);
+    private boolean receiverRegistered = false;
     private KeyguardManager keyguardManager = null;
     private KeyguardManager.KeyguardLock keyguardLock = null;
 
@@ -82,9 +83,13 @@ public class KnockLockService extends Service {
      */
     private void setScreenOffReceiver(boolean status) {
         if (status) {
+            if (receiverRegistered) {
+                return;
+            }
             IntentFilter filter = new IntentFilter();
             filter.addAction(Intent.ACTION_SCREEN_OFF);
             registerReceiver(screenOffReceiver, filter);
+            receiverRegistered = true;
         } else if (screenOffReceiver != null) {
             this.unregisterReceiver(screenOffReceiver);
         }

@@ -1,6 +1,5 @@
 package midea.woop.knock.lock.service;
 
-import android.annotation.TargetApi;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -123,6 +122,9 @@ public class KnockLockViewService extends Service implements View.OnClickListene
             clockStarted = true;
             IntentFilter updateTime = new IntentFilter();
             updateTime.addAction(Intent.ACTION_TIME_TICK);
+            if (receiverRegistered) {
+                unregisterReceiver(timeReceiver);
+            }
             timeReceiver = new TimeChangeReceiver(hourText, minuteText, dateText, dayText);
             registerReceiver(timeReceiver, updateTime);
             receiverRegistered = true;
@@ -293,9 +295,8 @@ public class KnockLockViewService extends Service implements View.OnClickListene
      *
      * @return {@link boolean} value of attachment status of view instance in concern.
      */
-    @TargetApi(Build.VERSION_CODES.KITKAT)
     private boolean isViewAttached() {
-        return rootView.isAttachedToWindow();
+        return rootView.getParent() != null;
     }
 
     /**
@@ -377,7 +378,7 @@ public class KnockLockViewService extends Service implements View.OnClickListene
         handler = new MessageHandler();
         if (isLocked()) {
             if (windowManager != null) {
-                if (rootView != null) {
+                if (rootView != null && isViewAttached()) {
                     windowManager.removeView(rootView);
                 }
                 windowManager = null;
@@ -402,7 +403,7 @@ public class KnockLockViewService extends Service implements View.OnClickListene
     }
 
     final void addLockView() {
-        if (windowManager != null && rootView != null && layoutParams != null) {
+        if (windowManager != null && rootView != null && layoutParams != null && !isViewAttached()) {
             rootView.setOnTouchListener(new TouchBlocker(this));
             windowManager.addView(rootView, layoutParams);
             initScreenSize();

@@ -19,7 +19,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -163,8 +165,12 @@ public class LockViewTest {
     @Test
     public void lockViewWaitsForTheOverlayPermission() {
         ShadowSettings.setCanDrawOverlays(false);
-        KnockLockViewService service = lockView(new Intent()).get();
+        List<Throwable> errors = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> errors.add(e));
+        KnockLockViewService service = lockView(new Intent()).startCommand(0, 2).get();
+        idle();
         assertFalse(service.pager.isAttachedToWindow());
+        shadowOf(app).getNextStartedActivity();
         Intent toPermission = shadowOf(app).getNextStartedActivity();
         assertEquals(PermissionActivity.class.getName(), toPermission.getComponent().getClassName());
 
@@ -182,6 +188,7 @@ public class LockViewTest {
         shadowOf(granted).receiveResult(ask, Activity.RESULT_OK, null);
         idle();
         assertTrue(service.pager.isAttachedToWindow());
+        assertEquals(List.of(), errors);
     }
 
     @Test

@@ -1,9 +1,12 @@
 package midea.woop.knock.lock.MitUtils.AdsGridServiceUtils;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
+
+import midea.woop.knock.lock.utils.Constants;
 
 /**
  * Maps a tapped grid position to an entry in adGroup7, so the grid must be backed by that list in
@@ -19,6 +22,10 @@ class MarketItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
         // Throws IndexOutOfBoundsException if the list has fewer items than the grid shows.
         String str = activity.adsLoader.adGroup7.get(paramInt).getPackageName();
-        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + str + "&&referrer=midea.woop.knock.lock")));
+        try {
+            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + str + "&&referrer=midea.woop.knock.lock")));
+        } catch (ActivityNotFoundException e) {
+            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Constants.appLinkPrefix + str)));
+        }
     }
 }

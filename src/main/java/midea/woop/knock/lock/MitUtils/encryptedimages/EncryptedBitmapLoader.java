@@ -46,19 +46,23 @@ public class EncryptedBitmapLoader {
             for (int i = 0; i < names.length; i++) {
                 assetDescriptor = assetManager.openFd(folderName + "/" + names[i]);
                 assetStream = assetDescriptor.createInputStream();
-                // The key bytes come from the platform default charset, and their length must be
-                // one AES accepts, such as 16, 24 or 32 bytes, or init throws InvalidKeyException.
-                SecretKeySpec secretKeySpec = new SecretKeySpec(encryptionKey.getBytes(), "AES");
-                Cipher cipher = Cipher.getInstance("AES");
-                cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
-                cipherStream = new CipherInputStream(assetStream, cipher);
-                // decodeStream returns null when the decrypted bytes are not an image, so a null
-                // can be cached under the name.
-                Bitmap bitmap = BitmapFactory.decodeStream(cipherStream, null, null);
-                // The cache is never cleared, so it keeps growing across calls; a repeated name
-                // replaces the earlier bitmap.
-                bitmapCache.put(names[i], bitmap);
-                cipherStream.close();
+                try {
+                    // The key bytes come from the platform default charset, and their length must be
+                    // one AES accepts, such as 16, 24 or 32 bytes, or init throws InvalidKeyException.
+                    SecretKeySpec secretKeySpec = new SecretKeySpec(encryptionKey.getBytes(), "AES");
+                    Cipher cipher = Cipher.getInstance("AES");
+                    cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
+                    cipherStream = new CipherInputStream(assetStream, cipher);
+                    // decodeStream returns null when the decrypted bytes are not an image, so a null
+                    // can be cached under the name.
+                    Bitmap bitmap = BitmapFactory.decodeStream(cipherStream, null, null);
+                    // The cache is never cleared, so it keeps growing across calls; a repeated name
+                    // replaces the earlier bitmap.
+                    bitmapCache.put(names[i], bitmap);
+                    cipherStream.close();
+                } finally {
+                    assetStream.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -77,13 +81,16 @@ public class EncryptedBitmapLoader {
         loadedNames = new ArrayList<>(Arrays.asList(new String[]{name}));
         assetDescriptor = assetManager.openFd(folderName + "/" + name);
         assetStream = assetDescriptor.createInputStream();
-        SecretKeySpec secretKeySpec = new SecretKeySpec(encryptionKey.getBytes(), "AES");
-        Cipher cipher = Cipher.getInstance("AES");
-        cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
-        cipherStream = new CipherInputStream(assetStream, cipher);
-        Bitmap bitmap = BitmapFactory.decodeStream(cipherStream, null, null);
-        // The stream stays open if decoding throws first.
-        cipherStream.close();
-        return bitmap;
+        try {
+            SecretKeySpec secretKeySpec = new SecretKeySpec(encryptionKey.getBytes(), "AES");
+            Cipher cipher = Cipher.getInstance("AES");
+            cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
+            cipherStream = new CipherInputStream(assetStream, cipher);
+            Bitmap bitmap = BitmapFactory.decodeStream(cipherStream, null, null);
+            cipherStream.close();
+            return bitmap;
+        } finally {
+            assetStream.close();
+        }
     }
 }

@@ -32,7 +32,7 @@ public class MarketUtils {
         open(context, "market://" + query, "https://play.google.com/store/" + query);
     }
 
-    private static void open(Context context, String storeLink, String webLink) {
+    public static void open(Context context, String storeLink, String webLink) {
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(storeLink)));
         } catch (ActivityNotFoundException e) {

@@ -1,11 +1,9 @@
 package midea.woop.knock.lock.activity;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
+import midea.woop.knock.lock.MitUtils.MarketUtils;
 import midea.woop.knock.lock.utils.Constants;
 
 /**
@@ -21,11 +19,7 @@ class MainAppsItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // The index has to match adGroup2, so the adapter must be built from that same list.
         final String packagename = activity.adsService.adGroup2.get(i).getPackageName();
-        try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri
-                    .parse("market://details?id="+packagename+"&&referrer=midea.woop.knock.lock")));
-        } catch (ActivityNotFoundException e) {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Constants.appLinkPrefix+packagename)));
-        }
+        MarketUtils.open(activity, "market://details?id="+packagename+"&&referrer=midea.woop.knock.lock",
+                Constants.appLinkPrefix+packagename);
     }
 }

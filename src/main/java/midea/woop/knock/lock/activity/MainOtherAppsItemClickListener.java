@@ -1,11 +1,9 @@
 package midea.woop.knock.lock.activity;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
+import midea.woop.knock.lock.MitUtils.MarketUtils;
 import midea.woop.knock.lock.utils.Constants;
 
 /**
@@ -24,11 +22,7 @@ class MainOtherAppsItemClickListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // The position has to index adGroup1, not adGroup2.
         final String packagename = activity.adsService.adGroup1.get(i).getPackageName();
-        try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri
-                    .parse("market://details?id="+packagename+"&&referrer=midea.woop.knock.lock")));
-        } catch (ActivityNotFoundException e) {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Constants.appLinkPrefix+packagename)));
-        }
+        MarketUtils.open(activity, "market://details?id="+packagename+"&&referrer=midea.woop.knock.lock",
+                Constants.appLinkPrefix+packagename);
     }
 }

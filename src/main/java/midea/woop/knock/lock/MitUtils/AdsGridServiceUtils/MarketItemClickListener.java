@@ -1,11 +1,9 @@
 package midea.woop.knock.lock.MitUtils.AdsGridServiceUtils;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
+import midea.woop.knock.lock.MitUtils.MarketUtils;
 import midea.woop.knock.lock.utils.Constants;
 
 /**
@@ -22,10 +20,6 @@ class MarketItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
         // Throws IndexOutOfBoundsException if the list has fewer items than the grid shows.
         String str = activity.adsLoader.adGroup7.get(paramInt).getPackageName();
-        try {
-            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + str + "&&referrer=midea.woop.knock.lock")));
-        } catch (ActivityNotFoundException e) {
-            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Constants.appLinkPrefix + str)));
-        }
+        MarketUtils.open(activity, "market://details?id=" + str + "&&referrer=midea.woop.knock.lock", Constants.appLinkPrefix + str);
     }
 }

@@ -1,32 +1,33 @@
 package e.l;
 
-import e.Ua;
+import rx.Subscription;
+import rx.functions.Action0;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Subscription that holds a reference to a {@link e.d.a_2} and calls it once on unsubscription.
+ * Subscription that holds a reference to a {@link Action0} and calls it once on unsubscription.
  */
-public final class b_2 implements Ua {
+public final class b_2 implements Subscription {
 
     /**
      * Shared sentinel stored once unsubscribed; the state is decided by comparing identity with
      * it, never by running it.
      */
-    final static e.d.a_2 a = new a_2();
-    final AtomicReference<e.d.a_2> b;
+    final static Action0 a = new a_2();
+    final AtomicReference<Action0> b;
 
     public b_2() {
         b = new AtomicReference<>();
     }
 
     /**
-     * Creates a subscription with the {@link e.d.a_2} already set.
+     * Creates a subscription with the {@link Action0} already set.
      *
      * @param action the action to call
      * @return the subscription created
      */
-    public static b_2 b(e.d.a_2 action) {
+    public static b_2 b(Action0 action) {
         return new b_2(action);
     }
 
@@ -40,16 +41,16 @@ public final class b_2 implements Ua {
     }
 
     @Override
-    public boolean a() {
+    public boolean isUnsubscribed() {
         return b.get() == a;
     }
 
     @Override
-    public void f() {
+    public void unsubscribe() {
         // be optimistic by default
         if (b.get() != a) {
             // only one unsubscribe can succeed, that one performs the action at the end
-            e.d.a_2 actionBeforeSet = b.getAndSet(a);
+            Action0 actionBeforeSet = b.getAndSet(a);
             // Null means created empty; the sentinel means another thread already swapped first,
             // so the action runs at most once.
             if (actionBeforeSet != null && actionBeforeSet != a) {
@@ -58,7 +59,7 @@ public final class b_2 implements Ua {
         } 
     }
 
-    private b_2(e.d.a_2 action) {
+    private b_2(Action0 action) {
         this.b = new AtomicReference<>(action);
     }
 }

@@ -1,6 +1,7 @@
 package e.l;
 
-import e.Ua;
+import rx.Subscription;
+import rx.exceptions.Exceptions;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -12,13 +13,13 @@ import java.util.Set;
 /**
  * Subscription that represents a group of Subscriptions that are unsubscribed together.
  */
-public final class c_2 implements Ua {
+public final class c_2 implements Subscription {
 
     /**
      * Guarded by this. It is created lazily and is null both before the first add and after p() or
-     * f() clears it.
+     * unsubscribe() clears it.
      */
-    private Set<Ua> a;
+    private Set<Subscription> a;
     /**
      * Once true it never returns to false, so it is read outside the lock as a fast path.
      */
@@ -28,7 +29,7 @@ public final class c_2 implements Ua {
     }
 
     @Override
-    public boolean a() {
+    public boolean isUnsubscribed() {
         return b;
     }
 
@@ -37,7 +38,7 @@ public final class c_2 implements Ua {
      * removal time.
      * @param s the Subscription to remove and unsubscribe.
      */
-    public void b(Ua s) {
+    public void b(Subscription s) {
         if (b) {
             return;
         }
@@ -51,7 +52,7 @@ public final class c_2 implements Ua {
         // The child is unsubscribed outside the lock, so its action never runs while this monitor
         // is held.
         if (unsubscribe) {
-            s.f();
+            s.unsubscribe();
         }
     }
     
@@ -60,11 +61,11 @@ public final class c_2 implements Ua {
      * as unsubscribed.
      */
     @Override
-    public void f() {
+    public void unsubscribe() {
         if (b) {
             return;
         }
-        Collection<Ua> unsubscribe;
+        Collection<Subscription> unsubscribe;
         synchronized (this) {
             if (b) {
                 return;
@@ -86,13 +87,13 @@ public final class c_2 implements Ua {
         if (b) {
             return;
         }
-        Collection<Ua> unsubscribe;
+        Collection<Subscription> unsubscribe;
         synchronized (this) {
             if (b || a == null) {
                 return;
             }
             unsubscribe = a;
-            // Unlike f(), b stays false, so later adds are still accepted and stored.
+            // Unlike unsubscribe(), b stays false, so later adds are still accepted and stored.
             a = null;
         }
         a(unsubscribe);
@@ -110,7 +111,7 @@ public final class c_2 implements Ua {
         return false;
     }
 
-    public c_2(final Ua... subscriptions) {
+    public c_2(final Subscription... subscriptions) {
         // Duplicate arguments collapse to one entry in the set.
         this.a = new HashSet<>(Arrays.asList(subscriptions));
     }
@@ -119,9 +120,9 @@ public final class c_2 implements Ua {
      * Adds a new Subscription to this composite if not already unsubscribed.
      * @param s the Subscription to add
      */
-    public void a(final Ua s) {
+    public void a(final Subscription s) {
         // Already-unsubscribed subscriptions are never stored.
-        if (s.a()) {
+        if (s.isUnsubscribed()) {
             return;
         }
         if (!b) {
@@ -137,22 +138,22 @@ public final class c_2 implements Ua {
         }
         // Reached only when this composite is already unsubscribed, so the new child is
         // unsubscribed at once.
-        s.f();
+        s.unsubscribe();
     }
 
     /**
      * Adds one or more Subscriptions to this composite if not already unsubscribed.
      * @param ss the Subscriptions to add
      */
-    public void a(final Ua... ss) {
+    public void a(final Subscription... ss) {
         if (!b) {
             synchronized (this) {
                 if (!b) {
                     if (a == null) {
                         a = new HashSet<>(ss.length);
                     }
-                    for (Ua s : ss) {
-                        if (!s.a()) {
+                    for (Subscription s : ss) {
+                        if (!s.isUnsubscribed()) {
                             a.add(s);
                         }
                     }
@@ -162,19 +163,19 @@ public final class c_2 implements Ua {
         }
         // Same rule as the single add: after unsubscription every passed subscription is
         // unsubscribed immediately.
-        for (Ua s : ss) {
-            s.f();
+        for (Subscription s : ss) {
+            s.unsubscribe();
         }
     }
 
-    private static void a(Collection<Ua> subscriptions) {
+    private static void a(Collection<Subscription> subscriptions) {
         if (subscriptions == null) {
             return;
         }
         List<Throwable> es = null;
-        for (Ua s : subscriptions) {
+        for (Subscription s : subscriptions) {
             try {
-                s.f();
+                s.unsubscribe();
             } catch (Throwable e) {
                 if (es == null) {
                     es = new ArrayList<>();
@@ -183,6 +184,6 @@ public final class c_2 implements Ua {
             }
         }
         // Receives the collected errors, or null when no child threw.
-        e.c.c_2.a(es);
+        Exceptions.throwIfAny(es);
     }
 }

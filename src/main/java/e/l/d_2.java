@@ -1,32 +1,33 @@
 package e.l;
 
-import e.Ua;
+import rx.Subscription;
+import rx.internal.subscriptions.SequentialSubscription;
 
-public final class d_2 implements Ua {
-    final e.e.e.b_2 a = new e.e.e.b_2();
+public final class d_2 implements Subscription {
+    final SequentialSubscription a = new SequentialSubscription();
 
     public d_2() {
     }
 
     @Override
-    public boolean a() {
-        return a.a();
+    public boolean isUnsubscribed() {
+        return a.isUnsubscribed();
     }
 
     @Override
-    public void f() {
-        a.f();
+    public void unsubscribe() {
+        a.unsubscribe();
     }
 
-    public Ua p() {
-        return a.p();
+    public Subscription p() {
+        return a.current();
     }
 
-    public void a(final Ua s) {
+    public void a(final Subscription s) {
         if (s == null) {
             throw new IllegalArgumentException("Subscription can not be null");
         }
         // Null is rejected here, before the call is passed to field a.
-        a.a(s);
+        a.replace(s);
     }
 }

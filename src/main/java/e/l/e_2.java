@@ -1,6 +1,6 @@
 package e.l;
 
-import e.Ua;
+import rx.Subscription;
 
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -9,10 +9,10 @@ import java.util.concurrent.atomic.AtomicReference;
  * Subscription that counts its child subscriptions and unsubscribes the actual
  * subscription once it is unsubscribed itself and the last child has been released.
  */
-public final class e_2 implements Ua {
+public final class e_2 implements Subscription {
 
     /** The actual subscription. */
-    private final Ua b;
+    private final Subscription b;
     
     /** Current state. */
     final AtomicReference<b_2> c = new AtomicReference<>(a);
@@ -52,7 +52,7 @@ public final class e_2 implements Ua {
      * Creates a reference counting subscription around the actual subscription.
      * @param s the subscription to unsubscribe once no references remain.
      */
-    public e_2(Ua s) {
+    public e_2(Subscription s) {
         if (s == null) {
             throw new IllegalArgumentException("s");
         }
@@ -60,12 +60,12 @@ public final class e_2 implements Ua {
     }
     
     @Override
-    public boolean a() {
+    public boolean isUnsubscribed() {
         return c.get().a;
     }
     
     @Override
-    public void f() {
+    public void unsubscribe() {
         AtomicReference<b_2> localState = this.c;
         for (;;) {
             b_2 oldState = localState.get();
@@ -90,11 +90,11 @@ public final class e_2 implements Ua {
         // Both conditions are needed. For example, if the parent is unsubscribed while 2 children
         // are live, the actual subscription stays until both release.
         if (n.a && n.b == 0) {
-            b.f();
+            b.unsubscribe();
         }
     }
     
-    public Ua p() {
+    public Subscription p() {
         AtomicReference<b_2> localState = this.c;
         for (;;) {
             b_2 oldState = localState.get();
@@ -130,7 +130,7 @@ public final class e_2 implements Ua {
     }
     
     /** Manages a child subscription. */
-    static final class a_2 extends AtomicInteger implements Ua {
+    static final class a_2 extends AtomicInteger implements Subscription {
         private static final long a = 7005765588239987643L;
 
         final e_2 b;
@@ -140,12 +140,12 @@ public final class e_2 implements Ua {
         }
 
         @Override
-        public boolean a() {
+        public boolean isUnsubscribed() {
             return get() != 0;
         }
 
         @Override
-        public void f() {
+        public void unsubscribe() {
             // The switch from 0 to 1 makes each child release the parent count at most once.
             if (compareAndSet(0, 1)) {
                 b.q();

@@ -1,32 +1,33 @@
 package e.l;
 
-import e.Ua;
+import rx.Subscription;
+import rx.internal.subscriptions.SequentialSubscription;
 
-public final class f implements Ua {
-    final e.e.e.b_2 a = new e.e.e.b_2();
+public final class f implements Subscription {
+    final SequentialSubscription a = new SequentialSubscription();
 
     public f() {
     }
 
     @Override
-    public boolean a() {
-        return a.a();
+    public boolean isUnsubscribed() {
+        return a.isUnsubscribed();
     }
 
     @Override
-    public void f() {
-        a.f();
+    public void unsubscribe() {
+        a.unsubscribe();
     }
 
-    public Ua p() {
-        return a.p();
+    public Subscription p() {
+        return a.current();
     }
 
-    public void a(final Ua s) {
+    public void a(final Subscription s) {
         if (s == null) {
             throw new IllegalArgumentException("Subscription can not be null");
         }
-        // Same null rule as d_2, but the call is passed on through method c instead of a.
-        a.c(s);
+        // Same null rule as d_2, but the call is passed on through update instead of replace.
+        a.update(s);
     }
 }

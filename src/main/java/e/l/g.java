@@ -1,6 +1,7 @@
 package e.l;
 
-import e.Ua;
+import rx.Subscription;
+import rx.functions.Action0;
 
 import java.util.concurrent.Future;
 
@@ -21,7 +22,7 @@ public final class g {
     /**
      * @return an empty Subscription that does nothing
      */
-    public static Ua a() {
+    public static Subscription a() {
         // A fresh instance on each call, unlike b(), so each can be unsubscribed on its own.
         return e.l.b_2.p();
     }
@@ -29,7 +30,7 @@ public final class g {
     /**
      * @return an Unsubscribed object that does nothing
      */
-    public static Ua b() {
+    public static Subscription b() {
         return a;
     }
     
@@ -38,19 +39,19 @@ public final class g {
      * @param unsubscribe the action to call when the subscription is unsubscribed
      * @return the new Subscription instance
      */
-    public static Ua a(e.d.a_2 unsubscribe) {
+    public static Subscription a(Action0 unsubscribe) {
         return e.l.b_2.b(unsubscribe);
     }
 
-    static final class b_2 implements Ua {
+    static final class b_2 implements Subscription {
         @Override
-        public void f() {
+        public void unsubscribe() {
             
         }
         
         @Override
-        public boolean a() {
-            // Always reports unsubscribed, and f() has nothing to undo.
+        public boolean isUnsubscribed() {
+            // Always reports unsubscribed, and unsubscribe() has nothing to undo.
             return true;
         }
     }
@@ -62,14 +63,14 @@ public final class g {
      *            the Future to cancel on unsubscription
      * @return the {@code Subscription} instance
      */
-    public static Ua a(final Future<?> f) {
+    public static Subscription a(final Future<?> f) {
         return new a_2(f);
     }
 
     /**
-     * A {@link Ua} that wraps a {@link Future} and cancels it when unsubscribed.
+     * A {@link Subscription} that wraps a {@link Future} and cancels it when unsubscribed.
      */
-    static final class a_2 implements Ua {
+    static final class a_2 implements Subscription {
 
         final Future<?> a;
 
@@ -78,20 +79,20 @@ public final class g {
         }
 
         @Override
-        public boolean a() {
+        public boolean isUnsubscribed() {
             // True only after cancellation; a future that completed normally still reads as
             // subscribed.
             return a.isCancelled();
         }
 
         @Override
-        public void f() {
+        public void unsubscribe() {
             // true lets cancellation interrupt a task that is already running.
             a.cancel(true);
         }
     }
 
-    public static c_2 a(Ua... subs) {
+    public static c_2 a(Subscription... subs) {
         return new c_2(subs);
     }
 }

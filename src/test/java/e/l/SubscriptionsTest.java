@@ -11,11 +11,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 
-import e.Ua;
+import rx.Subscription;
+import rx.exceptions.CompositeException;
 
 public class SubscriptionsTest {
 
-    private static Ua counting(AtomicInteger calls) {
+    private static Subscription counting(AtomicInteger calls) {
         return g.a(calls::incrementAndGet);
     }
 
@@ -24,15 +25,15 @@ public class SubscriptionsTest {
         AtomicInteger first = new AtomicInteger();
         AtomicInteger second = new AtomicInteger();
         AtomicInteger removed = new AtomicInteger();
-        Ua removable = counting(removed);
+        Subscription removable = counting(removed);
         c_2 composite = g.a(counting(first), removable);
         composite.a(counting(second));
         composite.b(removable);
         assertEquals(1, removed.get());
 
-        composite.f();
-        composite.f();
-        assertTrue(composite.a());
+        composite.unsubscribe();
+        composite.unsubscribe();
+        assertTrue(composite.isUnsubscribed());
         assertFalse(composite.q());
         assertEquals(1, first.get());
         assertEquals(1, second.get());
@@ -48,7 +49,7 @@ public class SubscriptionsTest {
         composite.a(counting(calls));
         composite.p();
         assertEquals(1, calls.get());
-        assertFalse(composite.a());
+        assertFalse(composite.isUnsubscribed());
         composite.a(counting(calls));
         assertTrue(composite.q());
     }
@@ -62,10 +63,10 @@ public class SubscriptionsTest {
             throw new IllegalArgumentException("two");
         }));
         try {
-            composite.f();
+            composite.unsubscribe();
             fail();
-        } catch (RuntimeException e) {
-            assertEquals(2, e.getSuppressed().length);
+        } catch (CompositeException e) {
+            assertEquals(2, e.getExceptions().size());
         }
         assertEquals(1, calls.get());
 
@@ -73,7 +74,7 @@ public class SubscriptionsTest {
             throw new IllegalStateException("alone");
         }));
         try {
-            single.f();
+            single.unsubscribe();
             fail();
         } catch (IllegalStateException e) {
             assertEquals("alone", e.getMessage());
@@ -84,15 +85,15 @@ public class SubscriptionsTest {
     public void refCountUnsubscribesAfterTheParentAndTheLastChild() {
         AtomicInteger calls = new AtomicInteger();
         e_2 refCount = new e_2(counting(calls));
-        Ua child1 = refCount.p();
-        Ua child2 = refCount.p();
-        refCount.f();
-        assertTrue(refCount.a());
+        Subscription child1 = refCount.p();
+        Subscription child2 = refCount.p();
+        refCount.unsubscribe();
+        assertTrue(refCount.isUnsubscribed());
         assertSame(g.b(), refCount.p());
-        child1.f();
-        child1.f();
+        child1.unsubscribe();
+        child1.unsubscribe();
         assertEquals(0, calls.get());
-        child2.f();
+        child2.unsubscribe();
         assertEquals(1, calls.get());
     }
 
@@ -104,19 +105,19 @@ public class SubscriptionsTest {
         d_2 multiple = new d_2();
         serial.a(counting(serialOld));
         multiple.a(counting(multipleOld));
-        Ua serialNew = g.a();
+        Subscription serialNew = g.a();
         serial.a(serialNew);
         multiple.a(g.a());
         assertEquals(1, serialOld.get());
         assertEquals(0, multipleOld.get());
         assertSame(serialNew, serial.p());
 
-        serial.f();
-        multiple.f();
-        assertTrue(serialNew.a());
-        Ua late = g.a();
+        serial.unsubscribe();
+        multiple.unsubscribe();
+        assertTrue(serialNew.isUnsubscribed());
+        Subscription late = g.a();
         multiple.a(late);
-        assertTrue(late.a());
+        assertTrue(late.isUnsubscribed());
         try {
             serial.a(null);
             fail();
@@ -127,17 +128,17 @@ public class SubscriptionsTest {
     @Test
     public void actionRunsOnceAndFuturesAreCancelled() {
         AtomicInteger calls = new AtomicInteger();
-        Ua action = counting(calls);
-        action.f();
-        action.f();
+        Subscription action = counting(calls);
+        action.unsubscribe();
+        action.unsubscribe();
         assertEquals(1, calls.get());
-        assertTrue(action.a());
+        assertTrue(action.isUnsubscribed());
 
         CompletableFuture<String> future = new CompletableFuture<>();
-        Ua wrapped = g.a(future);
-        assertFalse(wrapped.a());
-        wrapped.f();
+        Subscription wrapped = g.a(future);
+        assertFalse(wrapped.isUnsubscribed());
+        wrapped.unsubscribe();
         assertTrue(future.isCancelled());
-        assertTrue(wrapped.a());
+        assertTrue(wrapped.isUnsubscribed());
     }
 }

@@ -17,7 +17,7 @@ import rx.exceptions.CompositeException;
 public class SubscriptionsTest {
 
     private static Subscription counting(AtomicInteger calls) {
-        return g.a(calls::incrementAndGet);
+        return Subscriptions.create(calls::incrementAndGet);
     }
 
     @Test
@@ -26,40 +26,40 @@ public class SubscriptionsTest {
         AtomicInteger second = new AtomicInteger();
         AtomicInteger removed = new AtomicInteger();
         Subscription removable = counting(removed);
-        c_2 composite = g.a(counting(first), removable);
-        composite.a(counting(second));
-        composite.b(removable);
+        CompositeSubscription composite = Subscriptions.from(counting(first), removable);
+        composite.add(counting(second));
+        composite.remove(removable);
         assertEquals(1, removed.get());
 
         composite.unsubscribe();
         composite.unsubscribe();
         assertTrue(composite.isUnsubscribed());
-        assertFalse(composite.q());
+        assertFalse(composite.hasSubscriptions());
         assertEquals(1, first.get());
         assertEquals(1, second.get());
         AtomicInteger late = new AtomicInteger();
-        composite.a(counting(late));
+        composite.add(counting(late));
         assertEquals(1, late.get());
     }
 
     @Test
     public void clearedCompositeStaysUsable() {
         AtomicInteger calls = new AtomicInteger();
-        c_2 composite = new c_2();
-        composite.a(counting(calls));
-        composite.p();
+        CompositeSubscription composite = new CompositeSubscription();
+        composite.add(counting(calls));
+        composite.clear();
         assertEquals(1, calls.get());
         assertFalse(composite.isUnsubscribed());
-        composite.a(counting(calls));
-        assertTrue(composite.q());
+        composite.add(counting(calls));
+        assertTrue(composite.hasSubscriptions());
     }
 
     @Test
     public void compositeReportsTheErrorsOfAllChildren() {
         AtomicInteger calls = new AtomicInteger();
-        c_2 composite = g.a(g.a(() -> {
+        CompositeSubscription composite = Subscriptions.from(Subscriptions.create(() -> {
             throw new IllegalStateException("one");
-        }), counting(calls), g.a(() -> {
+        }), counting(calls), Subscriptions.create(() -> {
             throw new IllegalArgumentException("two");
         }));
         try {
@@ -70,7 +70,7 @@ public class SubscriptionsTest {
         }
         assertEquals(1, calls.get());
 
-        c_2 single = g.a(g.a(() -> {
+        CompositeSubscription single = Subscriptions.from(Subscriptions.create(() -> {
             throw new IllegalStateException("alone");
         }));
         try {
@@ -84,12 +84,12 @@ public class SubscriptionsTest {
     @Test
     public void refCountUnsubscribesAfterTheParentAndTheLastChild() {
         AtomicInteger calls = new AtomicInteger();
-        e_2 refCount = new e_2(counting(calls));
-        Subscription child1 = refCount.p();
-        Subscription child2 = refCount.p();
+        RefCountSubscription refCount = new RefCountSubscription(counting(calls));
+        Subscription child1 = refCount.get();
+        Subscription child2 = refCount.get();
         refCount.unsubscribe();
         assertTrue(refCount.isUnsubscribed());
-        assertSame(g.b(), refCount.p());
+        assertSame(Subscriptions.unsubscribed(), refCount.get());
         child1.unsubscribe();
         child1.unsubscribe();
         assertEquals(0, calls.get());
@@ -101,25 +101,25 @@ public class SubscriptionsTest {
     public void serialUnsubscribesTheOldOneMultipleAssignmentDoesNot() {
         AtomicInteger serialOld = new AtomicInteger();
         AtomicInteger multipleOld = new AtomicInteger();
-        f serial = new f();
-        d_2 multiple = new d_2();
-        serial.a(counting(serialOld));
-        multiple.a(counting(multipleOld));
-        Subscription serialNew = g.a();
-        serial.a(serialNew);
-        multiple.a(g.a());
+        SerialSubscription serial = new SerialSubscription();
+        MultipleAssignmentSubscription multiple = new MultipleAssignmentSubscription();
+        serial.set(counting(serialOld));
+        multiple.set(counting(multipleOld));
+        Subscription serialNew = Subscriptions.empty();
+        serial.set(serialNew);
+        multiple.set(Subscriptions.empty());
         assertEquals(1, serialOld.get());
         assertEquals(0, multipleOld.get());
-        assertSame(serialNew, serial.p());
+        assertSame(serialNew, serial.get());
 
         serial.unsubscribe();
         multiple.unsubscribe();
         assertTrue(serialNew.isUnsubscribed());
-        Subscription late = g.a();
-        multiple.a(late);
+        Subscription late = Subscriptions.empty();
+        multiple.set(late);
         assertTrue(late.isUnsubscribed());
         try {
-            serial.a(null);
+            serial.set(null);
             fail();
         } catch (IllegalArgumentException expected) {
         }
@@ -135,7 +135,7 @@ public class SubscriptionsTest {
         assertTrue(action.isUnsubscribed());
 
         CompletableFuture<String> future = new CompletableFuture<>();
-        Subscription wrapped = g.a(future);
+        Subscription wrapped = Subscriptions.from(future);
         assertFalse(wrapped.isUnsubscribed());
         wrapped.unsubscribe();
         assertTrue(future.isCancelled());

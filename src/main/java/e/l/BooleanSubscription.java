@@ -8,17 +8,17 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Subscription that holds a reference to a {@link Action0} and calls it once on unsubscription.
  */
-public final class b_2 implements Subscription {
+public final class BooleanSubscription implements Subscription {
 
     /**
      * Shared sentinel stored once unsubscribed; the state is decided by comparing identity with
      * it, never by running it.
      */
-    final static Action0 a = new a_2();
-    final AtomicReference<Action0> b;
+    final static Action0 EMPTY_ACTION = new EmptyAction();
+    final AtomicReference<Action0> actionRef;
 
-    public b_2() {
-        b = new AtomicReference<>();
+    public BooleanSubscription() {
+        actionRef = new AtomicReference<>();
     }
 
     /**
@@ -27,8 +27,8 @@ public final class b_2 implements Subscription {
      * @param action the action to call
      * @return the subscription created
      */
-    public static b_2 b(Action0 action) {
-        return new b_2(action);
+    public static BooleanSubscription create(Action0 action) {
+        return new BooleanSubscription(action);
     }
 
     /**
@@ -36,30 +36,30 @@ public final class b_2 implements Subscription {
      *
      * @return the subscription created
      */
-    public static b_2 p() {
-        return new b_2();
+    public static BooleanSubscription create() {
+        return new BooleanSubscription();
     }
 
     @Override
     public boolean isUnsubscribed() {
-        return b.get() == a;
+        return actionRef.get() == EMPTY_ACTION;
     }
 
     @Override
     public void unsubscribe() {
         // be optimistic by default
-        if (b.get() != a) {
+        if (actionRef.get() != EMPTY_ACTION) {
             // only one unsubscribe can succeed, that one performs the action at the end
-            Action0 actionBeforeSet = b.getAndSet(a);
+            Action0 actionBeforeSet = actionRef.getAndSet(EMPTY_ACTION);
             // Null means created empty; the sentinel means another thread already swapped first,
             // so the action runs at most once.
-            if (actionBeforeSet != null && actionBeforeSet != a) {
+            if (actionBeforeSet != null && actionBeforeSet != EMPTY_ACTION) {
                     actionBeforeSet.call();
             }
         } 
     }
 
-    private b_2(Action0 action) {
-        this.b = new AtomicReference<>(action);
+    private BooleanSubscription(Action0 action) {
+        this.actionRef = new AtomicReference<>(action);
     }
 }

@@ -9,42 +9,42 @@ import java.util.concurrent.atomic.AtomicReference;
  * Subscription that counts its child subscriptions and unsubscribes the actual
  * subscription once it is unsubscribed itself and the last child has been released.
  */
-public final class e_2 implements Subscription {
+public final class RefCountSubscription implements Subscription {
 
     /** The actual subscription. */
-    private final Subscription b;
+    private final Subscription actual;
     
     /** Current state. */
-    final AtomicReference<b_2> c = new AtomicReference<>(a);
+    final AtomicReference<State> state = new AtomicReference<>(EMPTY_STATE);
 
     /**
      * Initial state: not unsubscribed, and no children counted.
      */
-    static final b_2 a = new b_2(false, 0);
+    static final State EMPTY_STATE = new State(false, 0);
     
     /**
-     * Immutable state snapshot. Field a is the unsubscribed flag and b the live child count; every
-     * change builds a new instance for compareAndSet.
+     * Immutable state snapshot. Field isUnsubscribed is the flag and children the live child
+     * count; every change builds a new instance for compareAndSet.
      */
-    static final class b_2 {
-        final boolean a;
-        final int b;
+    static final class State {
+        final boolean isUnsubscribed;
+        final int children;
 
-        b_2(boolean u, int c) {
-            a = u;
-            b = c;
+        State(boolean u, int c) {
+            isUnsubscribed = u;
+            children = c;
         }
         
-        b_2 a() {
-            return new b_2(a, b + 1);
+        State addChild() {
+            return new State(isUnsubscribed, children + 1);
         }
         
-        b_2 b() {
-            return new b_2(a, b - 1);
+        State removeChild() {
+            return new State(isUnsubscribed, children - 1);
         }
         
-        b_2 c() {
-            return new b_2(true, b);
+        State unsubscribe() {
+            return new State(true, children);
         }
     }
     
@@ -52,30 +52,30 @@ public final class e_2 implements Subscription {
      * Creates a reference counting subscription around the actual subscription.
      * @param s the subscription to unsubscribe once no references remain.
      */
-    public e_2(Subscription s) {
+    public RefCountSubscription(Subscription s) {
         if (s == null) {
             throw new IllegalArgumentException("s");
         }
-        this.b = s;
+        this.actual = s;
     }
     
     @Override
     public boolean isUnsubscribed() {
-        return c.get().a;
+        return state.get().isUnsubscribed;
     }
     
     @Override
     public void unsubscribe() {
-        AtomicReference<b_2> localState = this.c;
+        AtomicReference<State> localState = this.state;
         for (;;) {
-            b_2 oldState = localState.get();
-            if (oldState.a) {
+            State oldState = localState.get();
+            if (oldState.isUnsubscribed) {
                 return;
             }
-            b_2 newState = oldState.c();
+            State newState = oldState.unsubscribe();
             // Retries when another thread changed the state between get and compareAndSet.
             if (localState.compareAndSet(oldState, newState)) {
-                a(newState);
+                unsubscribeActualIfApplicable(newState);
 
                 return;
             }
@@ -86,43 +86,43 @@ public final class e_2 implements Subscription {
      * When the last child requests an unsubscription, the connection is severed.
      * @param n the new state
      */
-    private void a(b_2 n) {
+    private void unsubscribeActualIfApplicable(State n) {
         // Both conditions are needed. For example, if the parent is unsubscribed while 2 children
         // are live, the actual subscription stays until both release.
-        if (n.a && n.b == 0) {
-            b.unsubscribe();
+        if (n.isUnsubscribed && n.children == 0) {
+            actual.unsubscribe();
         }
     }
     
-    public Subscription p() {
-        AtomicReference<b_2> localState = this.c;
+    public Subscription get() {
+        AtomicReference<State> localState = this.state;
         for (;;) {
-            b_2 oldState = localState.get();
+            State oldState = localState.get();
             
-            if (oldState.a) {
+            if (oldState.isUnsubscribed) {
                 // After unsubscription no child is counted; the shared already-unsubscribed
                 // instance is returned instead.
-                return g.b();
+                return Subscriptions.unsubscribed();
             }
             
-            b_2 newState = oldState.a();
+            State newState = oldState.addChild();
             if (localState.compareAndSet(oldState, newState)) {
-                return new a_2(this);
+                return new InnerSubscription(this);
             }
         }
     }
     
-    void q() {
+    void unsubscribeAChild() {
         for (;;) {
-            AtomicReference<b_2> localState = this.c;
-            b_2 oldState = localState.get();
+            AtomicReference<State> localState = this.state;
+            State oldState = localState.get();
             
             // The count is decremented even after the parent is unsubscribed, so the last child
             // can trigger the actual unsubscribe.
-            b_2 newState = oldState.b();
+            State newState = oldState.removeChild();
             if (localState.compareAndSet(oldState, newState)) {
 
-                a(newState);
+                unsubscribeActualIfApplicable(newState);
                 
                 return;
             }
@@ -130,13 +130,13 @@ public final class e_2 implements Subscription {
     }
     
     /** Manages a child subscription. */
-    static final class a_2 extends AtomicInteger implements Subscription {
-        private static final long a = 7005765588239987643L;
+    static final class InnerSubscription extends AtomicInteger implements Subscription {
+        private static final long serialVersionUID = 7005765588239987643L;
 
-        final e_2 b;
+        final RefCountSubscription parent;
 
-        public a_2(e_2 parent) {
-            this.b = parent;
+        public InnerSubscription(RefCountSubscription parent) {
+            this.parent = parent;
         }
 
         @Override
@@ -148,7 +148,7 @@ public final class e_2 implements Subscription {
         public void unsubscribe() {
             // The switch from 0 to 1 makes each child release the parent count at most once.
             if (compareAndSet(0, 1)) {
-                b.q();
+                parent.unsubscribeAChild();
             }
         }
 

@@ -13,24 +13,24 @@ import java.util.Set;
 /**
  * Subscription that represents a group of Subscriptions that are unsubscribed together.
  */
-public final class c_2 implements Subscription {
+public final class CompositeSubscription implements Subscription {
 
     /**
-     * Guarded by this. It is created lazily and is null both before the first add and after p() or
+     * Guarded by this. It is created lazily and is null both before the first add and after clear() or
      * unsubscribe() clears it.
      */
-    private Set<Subscription> a;
+    private Set<Subscription> subscriptions;
     /**
      * Once true it never returns to false, so it is read outside the lock as a fast path.
      */
-    private volatile boolean b;
+    private volatile boolean unsubscribed;
 
-    public c_2() {
+    public CompositeSubscription() {
     }
 
     @Override
     public boolean isUnsubscribed() {
-        return b;
+        return unsubscribed;
     }
 
     /**
@@ -38,16 +38,16 @@ public final class c_2 implements Subscription {
      * removal time.
      * @param s the Subscription to remove and unsubscribe.
      */
-    public void b(Subscription s) {
-        if (b) {
+    public void remove(Subscription s) {
+        if (unsubscribed) {
             return;
         }
         boolean unsubscribe = false;
         synchronized (this) {
-            if (b || a == null) {
+            if (unsubscribed || subscriptions == null) {
                 return;
             }
-            unsubscribe = a.remove(s);
+            unsubscribe = subscriptions.remove(s);
         }
         // The child is unsubscribed outside the lock, so its action never runs while this monitor
         // is held.
@@ -62,76 +62,76 @@ public final class c_2 implements Subscription {
      */
     @Override
     public void unsubscribe() {
-        if (b) {
+        if (unsubscribed) {
             return;
         }
         Collection<Subscription> unsubscribe;
         synchronized (this) {
-            if (b) {
+            if (unsubscribed) {
                 return;
             }
-            b = true;
-            unsubscribe = a;
-            a = null;
+            unsubscribed = true;
+            unsubscribe = subscriptions;
+            subscriptions = null;
         }
         // Runs after the lock is released. A failing child does not stop the others; every error
         // is collected.
-        a(unsubscribe);
+        unsubscribeFromAll(unsubscribe);
     }
 
     /**
      * Unsubscribes all subscriptions of the composite and removes them at once from
      * the composite, leaving this instance reusable.
      */
-    public void p() {
-        if (b) {
+    public void clear() {
+        if (unsubscribed) {
             return;
         }
         Collection<Subscription> unsubscribe;
         synchronized (this) {
-            if (b || a == null) {
+            if (unsubscribed || subscriptions == null) {
                 return;
             }
-            unsubscribe = a;
-            // Unlike unsubscribe(), b stays false, so later adds are still accepted and stored.
-            a = null;
+            unsubscribe = subscriptions;
+            // Unlike unsubscribe(), unsubscribed stays false, so later adds are still accepted and stored.
+            subscriptions = null;
         }
-        a(unsubscribe);
+        unsubscribeFromAll(unsubscribe);
     }
     
     /**
      * @return true if this composite contains any subscriptions.
      */
-    public boolean q() {
-        if (!b) {
+    public boolean hasSubscriptions() {
+        if (!unsubscribed) {
             synchronized (this) {
-                return !b && a != null && !a.isEmpty();
+                return !unsubscribed && subscriptions != null && !subscriptions.isEmpty();
             }
         }
         return false;
     }
 
-    public c_2(final Subscription... subscriptions) {
+    public CompositeSubscription(final Subscription... subscriptions) {
         // Duplicate arguments collapse to one entry in the set.
-        this.a = new HashSet<>(Arrays.asList(subscriptions));
+        this.subscriptions = new HashSet<>(Arrays.asList(subscriptions));
     }
 
     /**
      * Adds a new Subscription to this composite if not already unsubscribed.
      * @param s the Subscription to add
      */
-    public void a(final Subscription s) {
+    public void add(final Subscription s) {
         // Already-unsubscribed subscriptions are never stored.
         if (s.isUnsubscribed()) {
             return;
         }
-        if (!b) {
+        if (!unsubscribed) {
             synchronized (this) {
-                if (!b) {
-                    if (a == null) {
-                        a = new HashSet<>(4);
+                if (!unsubscribed) {
+                    if (subscriptions == null) {
+                        subscriptions = new HashSet<>(4);
                     }
-                    a.add(s);
+                    subscriptions.add(s);
                     return;
                 }
             }
@@ -145,16 +145,16 @@ public final class c_2 implements Subscription {
      * Adds one or more Subscriptions to this composite if not already unsubscribed.
      * @param ss the Subscriptions to add
      */
-    public void a(final Subscription... ss) {
-        if (!b) {
+    public void addAll(final Subscription... ss) {
+        if (!unsubscribed) {
             synchronized (this) {
-                if (!b) {
-                    if (a == null) {
-                        a = new HashSet<>(ss.length);
+                if (!unsubscribed) {
+                    if (subscriptions == null) {
+                        subscriptions = new HashSet<>(ss.length);
                     }
                     for (Subscription s : ss) {
                         if (!s.isUnsubscribed()) {
-                            a.add(s);
+                            subscriptions.add(s);
                         }
                     }
                     return;
@@ -168,7 +168,7 @@ public final class c_2 implements Subscription {
         }
     }
 
-    private static void a(Collection<Subscription> subscriptions) {
+    private static void unsubscribeFromAll(Collection<Subscription> subscriptions) {
         if (subscriptions == null) {
             return;
         }

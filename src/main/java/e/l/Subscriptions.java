@@ -8,30 +8,30 @@ import java.util.concurrent.Future;
 /**
  * Utility class for Subscription containers.
  */
-public final class g {
-    private g() {
+public final class Subscriptions {
+    private Subscriptions() {
         // Static factories only; this also fails a reflective instantiation.
         throw new IllegalStateException("No instances!");
     }
     
     /**
-     * Shared by every b() call; it has no state to change.
+     * Shared by every unsubscribed() call; it has no state to change.
      */
-    private static final b_2 a = new b_2();
+    private static final Unsubscribed UNSUBSCRIBED = new Unsubscribed();
     
     /**
      * @return an empty Subscription that does nothing
      */
-    public static Subscription a() {
-        // A fresh instance on each call, unlike b(), so each can be unsubscribed on its own.
-        return e.l.b_2.p();
+    public static Subscription empty() {
+        // A fresh instance on each call, unlike unsubscribed(), so each can be unsubscribed on its own.
+        return BooleanSubscription.create();
     }
 
     /**
      * @return an Unsubscribed object that does nothing
      */
-    public static Subscription b() {
-        return a;
+    public static Subscription unsubscribed() {
+        return UNSUBSCRIBED;
     }
     
     /**
@@ -39,11 +39,11 @@ public final class g {
      * @param unsubscribe the action to call when the subscription is unsubscribed
      * @return the new Subscription instance
      */
-    public static Subscription a(Action0 unsubscribe) {
-        return e.l.b_2.b(unsubscribe);
+    public static Subscription create(Action0 unsubscribe) {
+        return BooleanSubscription.create(unsubscribe);
     }
 
-    static final class b_2 implements Subscription {
+    static final class Unsubscribed implements Subscription {
         @Override
         public void unsubscribe() {
             
@@ -63,36 +63,36 @@ public final class g {
      *            the Future to cancel on unsubscription
      * @return the {@code Subscription} instance
      */
-    public static Subscription a(final Future<?> f) {
-        return new a_2(f);
+    public static Subscription from(final Future<?> f) {
+        return new FutureSubscription(f);
     }
 
     /**
      * A {@link Subscription} that wraps a {@link Future} and cancels it when unsubscribed.
      */
-    static final class a_2 implements Subscription {
+    static final class FutureSubscription implements Subscription {
 
-        final Future<?> a;
+        final Future<?> f;
 
-        public a_2(final Future<?> future) {
-            this.a = future;
+        public FutureSubscription(final Future<?> future) {
+            this.f = future;
         }
 
         @Override
         public boolean isUnsubscribed() {
             // True only after cancellation; a future that completed normally still reads as
             // subscribed.
-            return a.isCancelled();
+            return f.isCancelled();
         }
 
         @Override
         public void unsubscribe() {
             // true lets cancellation interrupt a task that is already running.
-            a.cancel(true);
+            f.cancel(true);
         }
     }
 
-    public static c_2 a(Subscription... subs) {
-        return new c_2(subs);
+    public static CompositeSubscription from(Subscription... subs) {
+        return new CompositeSubscription(subs);
     }
 }

@@ -28,22 +28,22 @@ import java.util.Iterator;
  * vertical drag or fling.
  */
 public class VerticalViewPager extends ViewGroup {
-    private static final int SCROLL_STATE_IDLE = 0;
+    static final int SCROLL_STATE_IDLE = 0;
     private static final int SCROLL_STATE_DRAGGING = 1;
     private static final int SCROLL_STATE_SETTLING = 2;
     private static final int MAX_SETTLE_DURATION = 600;
-    private static final Comparator<b_2> ITEM_ORDER = new c_2();
+    private static final Comparator<ItemInfo> ITEM_ORDER = new ItemPositionComparator();
 
     /**
-     * One instantiated page: a is the adapter's object, b its position.
+     * One instantiated page: the adapter's object and its position.
      */
-    static class b_2 {
-        Object a;
-        int b;
+    static class ItemInfo {
+        Object object;
+        int position;
     }
 
-    private final ArrayList<b_2> items = new ArrayList<>();
-    private final Runnable endScroll = new e_2(this);
+    private final ArrayList<ItemInfo> items = new ArrayList<>();
+    private final Runnable endScroll = new EndScrollRunnable(this);
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
         public void onChanged() {
@@ -83,7 +83,7 @@ public class VerticalViewPager extends ViewGroup {
     }
 
     private void init(Context context) {
-        scroller = new Scroller(context, new d_2());
+        scroller = new Scroller(context, new ScrollInterpolator());
         ViewConfiguration configuration = ViewConfiguration.get(context);
         touchSlop = configuration.getScaledPagingTouchSlop();
         minFlingVelocity = configuration.getScaledMinimumFlingVelocity();
@@ -94,8 +94,8 @@ public class VerticalViewPager extends ViewGroup {
         if (adapter != null) {
             adapter.unregisterDataSetObserver(observer);
             adapter.startUpdate(this);
-            for (b_2 item : items) {
-                adapter.destroyItem(this, item.b, item.a);
+            for (ItemInfo item : items) {
+                adapter.destroyItem(this, item.position, item.object);
             }
             adapter.finishUpdate(this);
             items.clear();
@@ -163,32 +163,25 @@ public class VerticalViewPager extends ViewGroup {
     }
 
     /**
-     * Populates the pages again once a scroll has ended.
-     */
-    void i() {
-        populate();
-    }
-
-    /**
      * Instantiates every page not yet shown (they are few) and marks the current one as primary.
      */
-    private void populate() {
+    void populate() {
         if (adapter == null) {
             return;
         }
         adapter.startUpdate(this);
         for (int position = 0; position < adapter.getCount(); position++) {
             if (itemAt(position) == null) {
-                b_2 item = new b_2();
-                item.a = adapter.instantiateItem(this, position);
-                item.b = position;
+                ItemInfo item = new ItemInfo();
+                item.object = adapter.instantiateItem(this, position);
+                item.position = position;
                 items.add(item);
             }
         }
         Collections.sort(items, ITEM_ORDER);
-        b_2 current = itemAt(curItem);
+        ItemInfo current = itemAt(curItem);
         if (current != null) {
-            adapter.setPrimaryItem(this, curItem, current.a);
+            adapter.setPrimaryItem(this, curItem, current.object);
         }
         adapter.finishUpdate(this);
     }
@@ -196,21 +189,21 @@ public class VerticalViewPager extends ViewGroup {
     private void dataSetChanged() {
         int newCurItem = curItem;
         adapter.startUpdate(this);
-        for (Iterator<b_2> it = items.iterator(); it.hasNext(); ) {
-            b_2 item = it.next();
-            int position = adapter.getItemPosition(item.a);
+        for (Iterator<ItemInfo> it = items.iterator(); it.hasNext(); ) {
+            ItemInfo item = it.next();
+            int position = adapter.getItemPosition(item.object);
             if (position == PagerAdapter.POSITION_UNCHANGED) {
                 continue;
             }
             if (position == PagerAdapter.POSITION_NONE) {
                 it.remove();
-                adapter.destroyItem(this, item.b, item.a);
+                adapter.destroyItem(this, item.position, item.object);
                 continue;
             }
-            if (item.b == curItem) {
+            if (item.position == curItem) {
                 newCurItem = position;
             }
-            item.b = position;
+            item.position = position;
         }
         adapter.finishUpdate(this);
         Collections.sort(items, ITEM_ORDER);
@@ -218,18 +211,18 @@ public class VerticalViewPager extends ViewGroup {
         requestLayout();
     }
 
-    private b_2 itemAt(int position) {
-        for (b_2 item : items) {
-            if (item.b == position) {
+    private ItemInfo itemAt(int position) {
+        for (ItemInfo item : items) {
+            if (item.position == position) {
                 return item;
             }
         }
         return null;
     }
 
-    private b_2 itemForChild(View child) {
-        for (b_2 item : items) {
-            if (adapter.isViewFromObject(child, item.a)) {
+    private ItemInfo itemForChild(View child) {
+        for (ItemInfo item : items) {
+            if (adapter.isViewFromObject(child, item.object)) {
                 return item;
             }
         }
@@ -255,8 +248,8 @@ public class VerticalViewPager extends ViewGroup {
         int height = b - t;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            b_2 item = itemForChild(child);
-            int top = item == null ? 0 : item.b * height;
+            ItemInfo item = itemForChild(child);
+            int top = item == null ? 0 : item.position * height;
             child.layout(0, top, width, top + height);
         }
     }
@@ -500,7 +493,7 @@ public class VerticalViewPager extends ViewGroup {
      * Keeps the current page across a save and restore of the view state.
      */
     public static class SavedState extends AbsSavedState {
-        public static final Parcelable.Creator<SavedState> CREATOR = ParcelableCompat.newCreator(new f());
+        public static final Parcelable.Creator<SavedState> CREATOR = ParcelableCompat.newCreator(new SavedStateCreatorCallbacks());
         int position;
 
         SavedState(Parcelable superState) {

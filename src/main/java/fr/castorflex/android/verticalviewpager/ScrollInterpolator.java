@@ -2,7 +2,7 @@ package fr.castorflex.android.verticalviewpager;
 
 import android.view.animation.Interpolator;
 
-final class d_2 implements Interpolator {
+final class ScrollInterpolator implements Interpolator {
 
     @Override
     public float getInterpolation(float paramFloat)

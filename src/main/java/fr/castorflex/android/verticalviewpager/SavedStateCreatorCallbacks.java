@@ -4,7 +4,7 @@ import android.os.Parcel;
 
 import androidx.core.os.ParcelableCompatCreatorCallbacks;
 
-final class f implements ParcelableCompatCreatorCallbacks<VerticalViewPager.SavedState>
+final class SavedStateCreatorCallbacks implements ParcelableCompatCreatorCallbacks<VerticalViewPager.SavedState>
 {
     @Override
     public VerticalViewPager.SavedState createFromParcel(Parcel in, ClassLoader loader)

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import midea.woop.knock.lock.utils.PrefsManager;
 
 /**
- * Reads the server's rate flag and decides whether to show the rate dialog.
+ * Reads the server's update flag and decides whether to show the update dialog.
  */
 class FlagResponseListener  implements Response.Listener<String> {
     final MainActivity activity;
@@ -23,20 +23,20 @@ class FlagResponseListener  implements Response.Listener<String> {
         Log.e("TAG", "onResponse: " + response);
         try {
             JSONObject jsonObject = new JSONObject(response);
-            activity.rateFlag = jsonObject.getBoolean("flag");
+            activity.updateFlag = jsonObject.getBoolean("flag");
             activity.isRemindMeLater = PrefsManager.getInstance().getBooleanValue("is_remind_me_later");
             // A missing date defaults to 0. Then the one-week check always passes and the dialog
             // shows at once.
-            Long a_dateFirstLaunch = PrefsManager.getInstance().getLongOrDefault("date_first_launch", 0);
-            Log.e("TAG", "onCreate: " + activity.rateFlag);
-            if (activity.rateFlag) {
+            long dateFirstLaunch = PrefsManager.getInstance().getLongOrDefault("date_first_launch", 0);
+            Log.e("TAG", "onCreate: " + activity.updateFlag);
+            if (activity.updateFlag) {
                 if (activity.isRemindMeLater) {
                     // Ask again one week after the first launch
-                    if (System.currentTimeMillis() >= (a_dateFirstLaunch + 604800000L)) {
-                        MainActivity.showRateDialog(activity.activity);
+                    if (System.currentTimeMillis() >= (dateFirstLaunch + 604800000L)) {
+                        MainActivity.showUpdateDialog(activity.activity);
                     }
                 } else {
-                    MainActivity.showRateDialog(activity.activity);
+                    MainActivity.showUpdateDialog(activity.activity);
                 }
             }
 

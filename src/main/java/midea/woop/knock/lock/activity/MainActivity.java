@@ -39,7 +39,7 @@ public class MainActivity extends RuntimePermissionsActivity implements View.OnC
 	LinearLayout adsTextLayout;
 	private String serverUrl = "";
 	static long dateFirstLaunch;
-	boolean rateFlag;
+	boolean updateFlag;
 	AdsLoader adsService;
 	Boolean isRemindMeLater;
 	private static androidx.appcompat.app.AlertDialog updateDialog;
@@ -216,12 +216,12 @@ public class MainActivity extends RuntimePermissionsActivity implements View.OnC
 		yesButton.setOnClickListener(new MainExitClickListener(this, dialog));
 	}
 	
-	public static void showRateDialog(Activity activity) {
+	public static void showUpdateDialog(Activity activity) {
 		// The dialog is kept in a static field, so it holds the given activity until replaced.
 		updateDialog = (new androidx.appcompat.app.AlertDialog.Builder(activity, R.style.MyAlertDialogStyle))
 				.setTitle("New update available!")
 				.setMessage("New Update Availble to download. \nPlease Update This app to enjoy latest features.We have removed some minor bugs for you. \nThanks you.")
-				.setPositiveButton("Update", new RateDialogListener(activity))
+				.setPositiveButton("Update", new UpdateDialogListener(activity))
 				.setNegativeButton("Remind Me Later", new RemindLaterDialogListener()).create();
 		// Unlike the exit dialog, this one can be dismissed with back.
 		updateDialog.setCancelable(true);

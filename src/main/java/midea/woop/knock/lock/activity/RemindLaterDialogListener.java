@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import midea.woop.knock.lock.utils.PrefsManager;
 
 /**
- * "Later" choice on the rate dialog.
+ * "Later" choice on the update dialog.
  */
 final class RemindLaterDialogListener implements DialogInterface.OnClickListener {
 

@@ -44,10 +44,10 @@ public class SetBlurBackgroundActivity extends AppCompatActivity implements View
         ((TextView) toolbar.getChildAt(0)).setTypeface(font);
         ((TextView) toolbar.getChildAt(0)).setTextSize(22);
 
-        if (Prefs.getBoolean2("pref_bg_photo_enabled", this)) {
-            background = UriBitmapDecoder.decodeUri(Uri.parse(Prefs.getString2("pref_bg_photo_uri", this)));
+        if (Prefs.getBoolean("pref_bg_photo_enabled", this)) {
+            background = UriBitmapDecoder.decodeUri(Uri.parse(Prefs.getString("pref_bg_photo_uri", this)));
         } else {
-            background = new ThemeBitmapProvider(this).getBackground(Prefs.getInt2("pref_bg_selected_position", this));
+            background = new ThemeBitmapProvider(this).getBackground(Prefs.getInt("pref_bg_selected_position", this));
         }
         backgroundView = (ImageView) findViewById(R.id.img_blur_background);
         backgroundView.setImageBitmap(background);

@@ -105,7 +105,7 @@ public class KnockLockViewService extends Service implements View.OnClickListene
 
     private void bindViews() {
         inputBuffer = new StringBuffer();
-        password = Prefs.getString2("pref_confirmpassword", getApplicationContext());
+        password = Prefs.getString("pref_confirmpassword", getApplicationContext());
         if (slideView != null) {
             shimmerLayout = (ShimmerFrameLayout) slideView.findViewById(R.id.shimmer_layout_slidelockview);
             hourText = (TextView) slideView.findViewById(R.id.txt_hour_lock);
@@ -224,12 +224,12 @@ public class KnockLockViewService extends Service implements View.OnClickListene
             passcodeView = (RelativeLayout) inflater.inflate(R.layout.fragment_passcodescreen, null);
             nullView = (RelativeLayout) inflater.inflate(R.layout.fragment_nullview, null);
             backgroundView = (ImageView) rootView.findViewById(R.id.imgview_main_background);
-            pinEnabled = Prefs.getBoolean2("prf_set_pin", getApplicationContext());
-            boolean photoBool = Prefs.getBoolean2("pref_bg_photo_enabled", context);
-            boolean wallpaperBool = Prefs.getBoolean2("pref_bg_enabled", context);
-            int currentPosition = Prefs.getInt2("pref_bg_selected_position", context);
-            String photoPath = Prefs.getString2("pref_bg_photo_uri", context);
-            int blurradius = Prefs.getInt2("prf_set_blur_radious", context);
+            pinEnabled = Prefs.getBoolean("prf_set_pin", getApplicationContext());
+            boolean photoBool = Prefs.getBoolean("pref_bg_photo_enabled", context);
+            boolean wallpaperBool = Prefs.getBoolean("pref_bg_enabled", context);
+            int currentPosition = Prefs.getInt("pref_bg_selected_position", context);
+            String photoPath = Prefs.getString("pref_bg_photo_uri", context);
+            int blurradius = Prefs.getInt("prf_set_blur_radious", context);
 
             if (photoBool) {
                 backgroundView.setBackground(null);
@@ -343,7 +343,7 @@ public class KnockLockViewService extends Service implements View.OnClickListene
                 checkPassword();
                 break;
             case R.id.btn_unlock_lock:
-                String bkpin = Prefs.getString2("pref_backup_pin", context);
+                String bkpin = Prefs.getString("pref_backup_pin", context);
                 String entered = backupPinInput.getText().toString();
                 if (entered.equalsIgnoreCase(bkpin)) {
                     stopSelf();

@@ -19,9 +19,9 @@ class ScreenOffReceiver extends BroadcastReceiver {
         }
         Intent serviceIntent = new Intent(service.context, KnockLockViewService.class);
         service.stopService(serviceIntent);
-        boolean inCall = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getCallState() ==
+        boolean callIdle = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getCallState() ==
                 TelephonyManager.CALL_STATE_IDLE;
-        if (inCall)
+        if (callIdle)
             service.startLockscreen();
     }
 }

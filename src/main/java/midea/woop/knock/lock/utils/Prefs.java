@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The app's main settings store: what the set* methods write, the get*2 methods read back.
+ * The app's main settings store: what the set* methods write, the get* methods read back.
  */
 public class Prefs {
 
@@ -24,15 +24,15 @@ public class Prefs {
         store(context).edit().putString(key, value).apply();
     }
 
-    public static boolean getBoolean2(String key, Context context) {
+    public static boolean getBoolean(String key, Context context) {
         return store(context).getBoolean(key, false);
     }
 
-    public static int getInt2(String key, Context context) {
+    public static int getInt(String key, Context context) {
         return store(context).getInt(key, 0);
     }
 
-    public static String getString2(String key, Context context) {
+    public static String getString(String key, Context context) {
         return store(context).getString(key, null);
     }
 }

@@ -82,7 +82,7 @@ public class SettingsTest {
         lockSwitch.setChecked(true);
         assertEquals(KnockLockService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertTrue(LockPrefs.getBoolean("ISLOCK"));
-        assertEquals("on", Prefs.getString2("lock_status", app));
+        assertEquals("on", Prefs.getString("lock_status", app));
         assertEquals("Enable Lock Screen", message.getText().toString());
         assertTrue(((SwitchCompat) open(SettingActivity.class, new Intent()).findViewById(R.id.switch_lock_settings)).isChecked());
 
@@ -90,7 +90,7 @@ public class SettingsTest {
         assertEquals(KnockLockViewService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertEquals(KnockLockService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertFalse(LockPrefs.getBoolean("ISLOCK"));
-        assertEquals("off", Prefs.getString2("lock_status", app));
+        assertEquals("off", Prefs.getString("lock_status", app));
         assertEquals("Disable Lock Screen", message.getText().toString());
     }
 
@@ -107,20 +107,20 @@ public class SettingsTest {
         tap(confirm, R.id.btn_four_passcode, R.id.btn_three_passcode, R.id.btn_two_passcode, R.id.btn_one_passcode);
         assertEquals("Passcode does not match, try again", ((TextView) confirm.findViewById(R.id.txt_msg_passcode)).getText());
         assertNull(shadowOf(confirm).getNextStartedActivity());
-        assertNull(Prefs.getString2("pref_confirmpassword", app));
+        assertNull(Prefs.getString("pref_confirmpassword", app));
         tap(confirm, R.id.btn_one_passcode, R.id.btn_two_passcode, R.id.btn_three_passcode, R.id.btn_four_passcode);
-        assertEquals("ABCD", Prefs.getString2("pref_confirmpassword", app));
+        assertEquals("ABCD", Prefs.getString("pref_confirmpassword", app));
 
         BackupPinActivity backup = open(BackupPinActivity.class, shadowOf(confirm).getNextStartedActivity());
         TextView pin = backup.findViewById(R.id.edt_backuppin);
         pin.setText("123");
         tap(backup, R.id.btn_done_backuppin);
-        assertNull(Prefs.getString2("pref_backup_pin", app));
+        assertNull(Prefs.getString("pref_backup_pin", app));
         assertFalse(backup.isFinishing());
         pin.setText("1234");
         tap(backup, R.id.btn_done_backuppin);
-        assertEquals("1234", Prefs.getString2("pref_backup_pin", app));
-        assertTrue(Prefs.getBoolean2("prf_set_pin", app));
+        assertEquals("1234", Prefs.getString("pref_backup_pin", app));
+        assertTrue(Prefs.getBoolean("prf_set_pin", app));
         Intent back = shadowOf(backup).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), back.getComponent().getClassName());
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);

@@ -72,9 +72,9 @@ public class ThemeTest {
         assertEquals(32, colours.size());
 
         grid.performItemClick(null, 5, 5);
-        assertEquals(5, Prefs.getInt2("pref_bg_selected_position", app));
-        assertTrue(Prefs.getBoolean2("pref_bg_enabled", app));
-        assertFalse(Prefs.getBoolean2("pref_bg_photo_enabled", app));
+        assertEquals(5, Prefs.getInt("pref_bg_selected_position", app));
+        assertTrue(Prefs.getBoolean("pref_bg_enabled", app));
+        assertFalse(Prefs.getBoolean("pref_bg_photo_enabled", app));
         assertTrue(picker.isFinishing());
 
         SetBlurBackgroundActivity blur = Robolectric.buildActivity(SetBlurBackgroundActivity.class,
@@ -86,7 +86,7 @@ public class ThemeTest {
         assertEquals(blur.background, shown(blur));
         slideBlurTo(blur, 12);
         blur.findViewById(R.id.btn_save_blur).performClick();
-        assertEquals(12, Prefs.getInt2("prf_set_blur_radious", app));
+        assertEquals(12, Prefs.getInt("prf_set_blur_radious", app));
         assertTrue(blur.isFinishing());
     }
 
@@ -110,9 +110,9 @@ public class ThemeTest {
         Intent pick = tapAndGetStarted(myPhoto, R.id.btn_choose_photo);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(myPhoto).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        assertEquals(Uri.fromFile(file).toString(), Prefs.getString2("pref_bg_photo_uri", app));
-        assertTrue(Prefs.getBoolean2("pref_bg_photo_enabled", app));
-        assertFalse(Prefs.getBoolean2("pref_bg_enabled", app));
+        assertEquals(Uri.fromFile(file).toString(), Prefs.getString("pref_bg_photo_uri", app));
+        assertTrue(Prefs.getBoolean("pref_bg_photo_enabled", app));
+        assertFalse(Prefs.getBoolean("pref_bg_enabled", app));
 
         SetBlurBackgroundActivity blur = Robolectric.buildActivity(SetBlurBackgroundActivity.class,
                 shadowOf(myPhoto).getNextStartedActivity()).setup().get();

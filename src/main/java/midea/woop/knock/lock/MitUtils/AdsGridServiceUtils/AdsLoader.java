@@ -21,7 +21,7 @@ import org.json.JSONObject;
 public class AdsLoader {
     private LoadMakSekure configLoader;
     private static String installPrefKey = "install_pref";
-    String emptyText = "";
+    String downloadResponse = "";
     private String tempText = "";
     private String baseUrl = "";
     Activity activity;

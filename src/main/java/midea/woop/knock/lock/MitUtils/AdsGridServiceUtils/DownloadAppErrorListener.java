@@ -13,7 +13,7 @@ class DownloadAppErrorListener implements Response.ErrorListener
     }
 
     /**
-     * Failures are ignored, and emptyText keeps its previous value.
+     * Failures are ignored, and downloadResponse keeps its previous value.
      */
     @Override
     public void onErrorResponse(VolleyError error)

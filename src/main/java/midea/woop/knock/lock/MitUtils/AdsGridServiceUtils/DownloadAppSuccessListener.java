@@ -18,7 +18,7 @@ class DownloadAppSuccessListener implements Response.Listener<String>
     {
 
         // The raw response is stored on the loader without any parsing.
-        this.loader.emptyText = response;
-        Log.e("TAG", "Response :"+this.loader.emptyText);
+        this.loader.downloadResponse = response;
+        Log.e("TAG", "Response :"+this.loader.downloadResponse);
     }
 }

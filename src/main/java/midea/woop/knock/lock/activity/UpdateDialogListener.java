@@ -7,11 +7,11 @@ import midea.woop.knock.lock.MitUtils.MarketUtils;
 import midea.woop.knock.lock.utils.PrefsManager;
 
 /**
- * "Rate" choice: stops the reminders and opens the store page.
+ * "Update" choice: stops the reminders and opens the store page.
  */
-final class RateDialogListener implements DialogInterface.OnClickListener {
+final class UpdateDialogListener implements DialogInterface.OnClickListener {
     final Activity activity;
-    RateDialogListener(Activity activity){
+    UpdateDialogListener(Activity activity){
         this.activity=activity;
     }
     @Override

@@ -158,7 +158,7 @@ public class BackgroundActivity extends AppCompatActivity {
 				BackgroundAdapter backgroundAdapter = new BackgroundAdapter(activity, Constants.backgroundBitmaps);
 				gridView.setAdapter(backgroundAdapter);
 			} else {
-				Toast.makeText(activity, "Something went wrong", 0).show();
+				Toast.makeText(activity, "Something went wrong", Toast.LENGTH_SHORT).show();
 			}
 			// The dialog is dismissed after the grid is set, and only if it is still showing.
 			if (progressDialog != null && progressDialog.isShowing()) {

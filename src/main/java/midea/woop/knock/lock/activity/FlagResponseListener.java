@@ -1,5 +1,6 @@
 package midea.woop.knock.lock.activity;
 
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import com.android.volley.Response;
@@ -32,7 +33,7 @@ class FlagResponseListener  implements Response.Listener<String> {
             if (activity.updateFlag) {
                 if (activity.isRemindMeLater) {
                     // Ask again one week after the first launch
-                    if (System.currentTimeMillis() >= (dateFirstLaunch + 604800000L)) {
+                    if (System.currentTimeMillis() >= (dateFirstLaunch + DateUtils.WEEK_IN_MILLIS)) {
                         MainActivity.showUpdateDialog(activity.activity);
                     }
                 } else {

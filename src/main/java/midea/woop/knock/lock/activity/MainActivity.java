@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.MobileAds;
 
+import midea.woop.knock.lock.MitUtils.AdsGridServiceUtils.AdsConstants;
 import midea.woop.knock.lock.MitUtils.AdsGridServiceUtils.AdsGridAdapter;
 import midea.woop.knock.lock.MitUtils.AdsGridServiceUtils.AdsLoader;
 import midea.woop.knock.lock.MitUtils.AdsGridServiceUtils.AppController;
@@ -79,7 +80,7 @@ public class MainActivity extends RuntimePermissionsActivity implements View.OnC
 	@Override
 	public void onPermissionGranted(int requestCode) {
 		// Only request code 200 opens settings; denial does nothing.
-		if (requestCode == 200) {
+		if (requestCode == REQUEST_ALL_PERMISSIONS) {
 			startActivity(new Intent(getApplicationContext(), SettingActivity.class));
 		}
 	}
@@ -164,7 +165,7 @@ public class MainActivity extends RuntimePermissionsActivity implements View.OnC
 	}
 	
 	public void requestOverlayPermission() {
-		if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(getApplicationContext())) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(getApplicationContext())) {
 			Intent permissionIntent = new Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
 			startActivityForResult(permissionIntent, REQUEST_OVERLAY_PERMISSION);
 		}
@@ -174,7 +175,7 @@ public class MainActivity extends RuntimePermissionsActivity implements View.OnC
 		try {
 			// The endpoint name is appended directly, so serverUrl must end with its own
 			// separator.
-			String program = serverUrl + "check_version_code";
+			String program = serverUrl + AdsConstants.CHECK_VERSION_CODE_KEY;
 			VersionCheckRequest versionCheckRequest = new VersionCheckRequest(this, 1, program, new FlagResponseListener(this), new GridAdErrorListener(this));
 			AppController.getInstance().addToRequestQueue(versionCheckRequest);
 		} catch (Exception exception) {

@@ -1,6 +1,5 @@
 package midea.woop.knock.lock.activity;
 
-import android.content.Context;
 import android.view.View;
 
 import midea.woop.knock.lock.MitUtils.MarketUtils;
@@ -16,6 +15,6 @@ class MainOpenStoreClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        MarketUtils.openRateApp((Context) activity.activity);
+        MarketUtils.openRateApp(activity.activity);
     }
 }

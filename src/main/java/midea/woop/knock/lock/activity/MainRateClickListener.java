@@ -1,6 +1,5 @@
 package midea.woop.knock.lock.activity;
 
-import android.content.Context;
 import android.view.View;
 
 import midea.woop.knock.lock.MitUtils.MarketUtils;
@@ -18,6 +17,6 @@ class MainRateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MarketUtils.openRateApp((Context) activity.activity);
+        MarketUtils.openRateApp(activity.activity);
     }
 }

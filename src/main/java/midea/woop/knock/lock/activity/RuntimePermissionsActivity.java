@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
  */
 public abstract class RuntimePermissionsActivity extends AppCompatActivity {
 
-    private static final int REQUEST_ALL_PERMISSIONS = 200;
+    protected static final int REQUEST_ALL_PERMISSIONS = 200;
     private static final String[] PERMISSIONS = {
             Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE};
 

@@ -135,8 +135,8 @@ public class SetThemeActivity extends AppCompatActivity implements View.OnClickL
         // Setting the action bar
         this.setSupportActionBar(toolbar);
 
-        // getSupportActionBar() is dereferenced three times, so the action bar set just above must exist for the
-        // title and back arrow to be applied.
+        // getSupportActionBar() is dereferenced three times, so the action bar set just above must
+        // exist for the title and back arrow to be applied.
         if (this.getSupportActionBar() != null) {
 
             this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -6,6 +6,8 @@ import com.android.volley.toolbox.StringRequest;
 import java.util.HashMap;
 import java.util.Map;
 
+import midea.woop.knock.lock.MitUtils.AdsGridServiceUtils.AdsConstants;
+
 /**
  * Form-encoded POST that sends the package name and a version number for the version check.
  */
@@ -19,15 +21,15 @@ class VersionCheckRequest extends StringRequest {
     @Override
     protected Map<String,String> getParams(){
         Map<String,String> params =new HashMap<>();
-        params.put("package_name", activity.activity.getPackageName());
+        params.put(AdsConstants.PACKAGE_NAME_KEY, activity.activity.getPackageName());
         // A fixed version number is sent; it does not follow the installed build.
-        params.put("version_code", String.valueOf(2));
+        params.put(AdsConstants.VERSION_CODE_KEY, String.valueOf(2));
         return params;
     }
 
     @Override
     public String getBodyContentType() {
         // Must match the encoding of getParams, or the server will not parse the body as a form.
-        return "application/x-www-form-urlencoded; charset=UTF-8";
+        return AdsConstants.FORM_CONTENT_TYPE;
     }
 }

@@ -30,7 +30,7 @@ public class ClockUpdater {
             String hourString = dateFormat_hr.format(cal.getTime());
             String minuteString = dateFormat_min.format(cal.getTime());
             String dateString = dateFormat_date.format(cal.getTime());
-            String dayString = dateFormat_day.format(Long.valueOf(cal.getTime().getTime()));
+            String dayString = dateFormat_day.format(cal.getTime());
 
             hourText.setText(hourString);
             minuteText.setText(minuteString);

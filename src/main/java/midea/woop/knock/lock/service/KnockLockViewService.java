@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
@@ -190,7 +191,7 @@ public class KnockLockViewService extends Service implements View.OnClickListene
                     PixelFormat.TRANSLUCENT);
         }
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (lockActive && keyguardFlagEnabled) {
                 layoutParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
 
@@ -233,7 +234,7 @@ public class KnockLockViewService extends Service implements View.OnClickListene
 
             if (photoBool) {
                 backgroundView.setBackground(null);
-                backgroundView.setBackgroundColor(0);
+                backgroundView.setBackgroundColor(Color.TRANSPARENT);
                 Uri imageUri = Uri.parse(photoPath);
                 Bitmap selectedImageBitmap = UriBitmapDecoder.decodeUri(imageUri);
                 Bitmap blurredImage;
@@ -249,7 +250,7 @@ public class KnockLockViewService extends Service implements View.OnClickListene
 
                 if (wallpaperBool) {
                     backgroundView.setBackground(null);
-                    backgroundView.setBackgroundColor(0);
+                    backgroundView.setBackgroundColor(Color.TRANSPARENT);
                     Bitmap selectedImageBitmap = wallpaperProvider.getBackground(currentPosition);
                     Bitmap blurredImage;
                     if (blurradius > 0) {
@@ -261,7 +262,7 @@ public class KnockLockViewService extends Service implements View.OnClickListene
                     }
                 } else {
                     backgroundView.setBackground(null);
-                    backgroundView.setBackgroundColor(0);
+                    backgroundView.setBackgroundColor(Color.TRANSPARENT);
                     Bitmap selectedImageBitmap = wallpaperProvider.getBackground(currentPosition);
                     Bitmap blurredImage;
                     if (blurradius > 0) {

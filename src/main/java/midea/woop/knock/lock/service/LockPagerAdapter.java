@@ -15,7 +15,7 @@ public class LockPagerAdapter extends PagerAdapter {
     public int getItemPosition(Object object) {
         int index = this.views.indexOf(object);
         if (index == -1) {
-            return -2;
+            return POSITION_NONE;
         }
         return index;
     }

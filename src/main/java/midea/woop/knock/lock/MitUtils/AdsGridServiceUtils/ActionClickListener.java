@@ -1,6 +1,5 @@
 package midea.woop.knock.lock.MitUtils.AdsGridServiceUtils;
 
-import android.content.Context;
 import android.view.View;
 
 import midea.woop.knock.lock.MitUtils.MarketUtils;
@@ -16,6 +15,6 @@ class ActionClickListener implements View.OnClickListener {
     }
 
     public void onClick(View paramView) {
-        MarketUtils.openRateApp((Context) activity.activity);
+        MarketUtils.openRateApp(activity.activity);
     }
 }

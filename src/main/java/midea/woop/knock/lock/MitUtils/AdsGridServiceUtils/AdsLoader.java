@@ -72,7 +72,7 @@ public class AdsLoader {
      */
     private void requestDisplayAds() {
         try {
-            String URL_DISPLAY_ADS = baseUrl + "display_ads";
+            String URL_DISPLAY_ADS = baseUrl + AdsConstants.DISPLAY_ADS_KEY;
             DisplayAdsRequest obj = new DisplayAdsRequest(AdsLoader.this, 1,
                     URL_DISPLAY_ADS, new DisplayAdsSuccessListener(this), new DisplayAdsErrorListener(this));
             AppController.getInstance().addToRequestQueue(obj);

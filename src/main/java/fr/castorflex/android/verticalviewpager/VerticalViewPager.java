@@ -67,7 +67,7 @@ public class VerticalViewPager extends ViewGroup {
     private VelocityTracker velocityTracker;
     private boolean isBeingDragged;
     private boolean isUnableToDrag;
-    private int activePointerId = -1;
+    private int activePointerId = MotionEvent.INVALID_POINTER_ID;
     private float initialMotionX;
     private float initialMotionY;
     private float lastMotionY;
@@ -460,7 +460,7 @@ public class VerticalViewPager extends ViewGroup {
     private void endDrag() {
         isBeingDragged = false;
         isUnableToDrag = false;
-        activePointerId = -1;
+        activePointerId = MotionEvent.INVALID_POINTER_ID;
         if (velocityTracker != null) {
             velocityTracker.recycle();
             velocityTracker = null;

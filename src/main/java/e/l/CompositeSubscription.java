@@ -16,8 +16,8 @@ import java.util.Set;
 public final class CompositeSubscription implements Subscription {
 
     /**
-     * Guarded by this. It is created lazily and is null both before the first add and after clear() or
-     * unsubscribe() clears it.
+     * Guarded by this. It is created lazily and is null both before the first add and after
+     * clear() or unsubscribe() clears it.
      */
     private Set<Subscription> subscriptions;
     /**
@@ -93,7 +93,8 @@ public final class CompositeSubscription implements Subscription {
                 return;
             }
             unsubscribe = subscriptions;
-            // Unlike unsubscribe(), unsubscribed stays false, so later adds are still accepted and stored.
+            // Unlike unsubscribe(), unsubscribed stays false, so later adds are still accepted and
+            // stored.
             subscriptions = null;
         }
         unsubscribeFromAll(unsubscribe);

@@ -27,8 +27,8 @@ public final class SerialSubscription implements Subscription {
         if (s == null) {
             throw new IllegalArgumentException("Subscription can not be null");
         }
-        // Same null rule as MultipleAssignmentSubscription, but the call is passed on through update
-        // instead of replace.
+        // Same null rule as MultipleAssignmentSubscription, but the call is passed on through
+        // update instead of replace.
         state.update(s);
     }
 }

@@ -23,7 +23,8 @@ public final class Subscriptions {
      * @return an empty Subscription that does nothing
      */
     public static Subscription empty() {
-        // A fresh instance on each call, unlike unsubscribed(), so each can be unsubscribed on its own.
+        // A fresh instance on each call, unlike unsubscribed(), so each can be unsubscribed on its
+        // own.
         return BooleanSubscription.create();
     }
 

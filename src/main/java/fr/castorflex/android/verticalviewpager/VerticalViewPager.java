@@ -493,7 +493,8 @@ public class VerticalViewPager extends ViewGroup {
      * Keeps the current page across a save and restore of the view state.
      */
     public static class SavedState extends AbsSavedState {
-        public static final Parcelable.Creator<SavedState> CREATOR = ParcelableCompat.newCreator(new SavedStateCreatorCallbacks());
+        public static final Parcelable.Creator<SavedState> CREATOR =
+                ParcelableCompat.newCreator(new SavedStateCreatorCallbacks());
         int position;
 
         SavedState(Parcelable superState) {

@@ -18,6 +18,14 @@ public class MarketUtils {
     }
 
     /**
+     * Store page of a recommended app, with this app named as the referrer.
+     */
+    public static void openRecommendedApp(Context context, String packageName) {
+        open(context, "market://details?id=" + packageName + "&&referrer=midea.woop.knock.lock",
+                Constants.appLinkPrefix + packageName);
+    }
+
+    /**
      * This app's own store page.
      */
     public static void openRateApp(Context context) {
@@ -32,7 +40,7 @@ public class MarketUtils {
         open(context, "market://" + query, "https://play.google.com/store/" + query);
     }
 
-    public static void open(Context context, String storeLink, String webLink) {
+    private static void open(Context context, String storeLink, String webLink) {
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(storeLink)));
         } catch (ActivityNotFoundException e) {

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import midea.woop.knock.lock.MitUtils.MarketUtils;
-import midea.woop.knock.lock.utils.Constants;
 
 /**
  * Opens the store page of the tapped app from the apps list.
@@ -19,7 +18,6 @@ class MainAppsItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // The index has to match adGroup2, so the adapter must be built from that same list.
         final String packagename = activity.adsService.adGroup2.get(i).getPackageName();
-        MarketUtils.open(activity, "market://details?id="+packagename+"&&referrer=midea.woop.knock.lock",
-                Constants.appLinkPrefix+packagename);
+        MarketUtils.openRecommendedApp(activity, packagename);
     }
 }

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import midea.woop.knock.lock.MitUtils.MarketUtils;
-import midea.woop.knock.lock.utils.Constants;
 
 /**
  * Same as the apps list handler, but indexes adGroup1.
@@ -22,7 +21,6 @@ class MainOtherAppsItemClickListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // The position has to index adGroup1, not adGroup2.
         final String packagename = activity.adsService.adGroup1.get(i).getPackageName();
-        MarketUtils.open(activity, "market://details?id="+packagename+"&&referrer=midea.woop.knock.lock",
-                Constants.appLinkPrefix+packagename);
+        MarketUtils.openRecommendedApp(activity, packagename);
     }
 }

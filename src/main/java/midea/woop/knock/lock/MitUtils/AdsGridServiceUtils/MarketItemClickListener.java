@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import midea.woop.knock.lock.MitUtils.MarketUtils;
-import midea.woop.knock.lock.utils.Constants;
 
 /**
  * Maps a tapped grid position to an entry in adGroup7, so the grid must be backed by that list in
@@ -20,6 +19,6 @@ class MarketItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
         // Throws IndexOutOfBoundsException if the list has fewer items than the grid shows.
         String str = activity.adsLoader.adGroup7.get(paramInt).getPackageName();
-        MarketUtils.open(activity, "market://details?id=" + str + "&&referrer=midea.woop.knock.lock", Constants.appLinkPrefix + str);
+        MarketUtils.openRecommendedApp(activity, str);
     }
 }
